@@ -1,0 +1,13 @@
+package com.syrolia.assist.callback;
+
+public interface ToolbarCallback {
+
+    void onHomeCallback();
+    void onMenuCallback();
+    void onRefreshCallback();
+    /**
+     * This is the only method here that returns a result, so a back press can be reported as
+     * handled.
+     */
+    boolean onBackCallback();
+}
