@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -46,7 +46,7 @@ public class CleanDetailFragment_ViewBinding implements Unbinder {
     backRlView = view;
     // All three listeners call the same onViewClicked, so the fragment must tell them apart by
     // v.getId().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -55,7 +55,7 @@ public class CleanDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.more, "field 'mMore' and method 'onViewClicked'");
     target.mMore = Utils.castView(view, R.id.more, "field 'mMore'", ImageView.class);
     moreView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -75,7 +75,7 @@ public class CleanDetailFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_garbage_clean, "field 'mTvGarbageClean' and method 'onViewClicked'");
     target.mTvGarbageClean = Utils.castView(view, R.id.tv_garbage_clean, "field 'mTvGarbageClean'", TextView.class);
     garbageCleanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

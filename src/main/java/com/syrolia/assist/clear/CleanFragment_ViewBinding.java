@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -72,9 +72,9 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.top3_layout, "field 'mTop3Layout' and method 'onViewClicked'");
     target.mTop3Layout = Utils.castView(view, R.id.top3_layout, "field 'mTop3Layout'", RelativeLayout.class);
     top3LayoutView = view;
-    // DebouncingClickListener drops a tap that comes in while an earlier one is still pending, so
+    // DebouncingOnClickListener drops a tap that comes in while an earlier one is still pending, so
     // quick double taps reach onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every listener in this class calls this same method, so the fragment must branch on
@@ -85,7 +85,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_scan_garbage_text, "field 'mTvScanGarbageText' and method 'onViewClicked'");
     target.mTvScanGarbageText = Utils.castView(view, R.id.tv_scan_garbage_text, "field 'mTvScanGarbageText'", TextView.class);
     scanGarbageTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_wx_clean_layout, "field 'mEntryWxCleanLayout' and method 'onViewClicked'");
     target.mEntryWxCleanLayout = Utils.castView(view, R.id.entry_wx_clean_layout, "field 'mEntryWxCleanLayout'", RelativeLayout.class);
     wxCleanEntryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -110,7 +110,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_accelerate_layout, "field 'mEntryAccelerateLayout' and method 'onViewClicked'");
     target.mEntryAccelerateLayout = Utils.castView(view, R.id.entry_accelerate_layout, "field 'mEntryAccelerateLayout'", RelativeLayout.class);
     accelerateEntryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -120,7 +120,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_more_function_layout, "field 'mEntryMoreFunctionLayout' and method 'onViewClicked'");
     target.mEntryMoreFunctionLayout = Utils.castView(view, R.id.entry_more_function_layout, "field 'mEntryMoreFunctionLayout'", RelativeLayout.class);
     moreFunctionEntryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -146,7 +146,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_clean_title, "field 'mTvCleanTitle' and method 'onViewClicked'");
     target.mTvCleanTitle = Utils.castView(view, R.id.tv_clean_title, "field 'mTvCleanTitle'", TextView.class);
     cleanTitleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -165,7 +165,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     // Besides its own sliding, this view also sends plain taps to onViewClicked.
     target.mWechatSlideView = Utils.castView(view, R.id.ll_bg_bottom_slide_wechat, "field 'mWechatSlideView'", SlideLockView.class);
     wechatSlideBgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -174,7 +174,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_bg_bottom_slide_accelerate, "field 'mAccelerateSlideView' and method 'onViewClicked'");
     target.mAccelerateSlideView = Utils.castView(view, R.id.ll_bg_bottom_slide_accelerate, "field 'mAccelerateSlideView'", SlideLockView.class);
     accelerateSlideBgView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -186,7 +186,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_scan_shimmer_text, "field 'mShimmerTv' and method 'onViewClicked'");
     target.mShimmerTv = Utils.castView(view, R.id.tv_scan_shimmer_text, "field 'mShimmerTv'", TextView.class);
     shimmerTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

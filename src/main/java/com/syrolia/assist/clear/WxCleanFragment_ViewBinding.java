@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -68,9 +68,9 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.total_clean_number, "field 'mTotalCleanNumber' and method 'onViewClicked'");
     target.mTotalCleanNumber = Utils.castView(view, R.id.total_clean_number, "field 'mTotalCleanNumber'", TextView.class);
     totalCleanNumberView = view;
-    // DebouncingClickListener drops further clicks on any bound view until its shared flag is
+    // DebouncingOnClickListener drops further clicks on any bound view until its shared flag is
     // reset on the main thread, so a fast double tap reaches onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All nine views share this one handler, so onViewClicked must tell them apart by v's id.
@@ -83,7 +83,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.top3_layout, "field 'mTop3Layout' and method 'onViewClicked'");
     target.mTop3Layout = Utils.castView(view, R.id.top3_layout, "field 'mTop3Layout'", RelativeLayout.class);
     top3LayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -92,7 +92,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_wechat_specialty_clear, "field 'mTvWechatSpecialtyClear' and method 'onViewClicked'");
     target.mTvWechatSpecialtyClear = Utils.castView(view, R.id.tv_wechat_specialty_clear, "field 'mTvWechatSpecialtyClear'", TextView.class);
     specialtyClearView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -104,7 +104,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_accelerate_layout, "field 'mEntryAccelerateLayout' and method 'onViewClicked'");
     target.mEntryAccelerateLayout = Utils.castView(view, R.id.entry_accelerate_layout, "field 'mEntryAccelerateLayout'", RelativeLayout.class);
     entryAccelerateLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -115,7 +115,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_clean_layout, "field 'mEntryCleanLayout' and method 'onViewClicked'");
     target.mEntryCleanLayout = Utils.castView(view, R.id.entry_clean_layout, "field 'mEntryCleanLayout'", RelativeLayout.class);
     entryCleanLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -127,7 +127,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.entry_more_function_layout, "field 'mEntryMoreFunctionLayout' and method 'onViewClicked'");
     target.mEntryMoreFunctionLayout = Utils.castView(view, R.id.entry_more_function_layout, "field 'mEntryMoreFunctionLayout'", RelativeLayout.class);
     entryMoreFunctionLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -151,7 +151,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_bg_bottom_slide_clean, "field 'mCleanSlideView' and method 'onViewClicked'");
     target.mCleanSlideView = Utils.castView(view, R.id.ll_bg_bottom_slide_clean, "field 'mCleanSlideView'", SlideLockView.class);
     cleanSlideLockView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -160,7 +160,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_bg_bottom_slide_accelerate, "field 'mAccelerateSlideView' and method 'onViewClicked'");
     target.mAccelerateSlideView = Utils.castView(view, R.id.ll_bg_bottom_slide_accelerate, "field 'mAccelerateSlideView'", SlideLockView.class);
     accelerateSlideLockView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -170,7 +170,7 @@ public class WxCleanFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_wechat_shimmer_text, "field 'mShimmerTv' and method 'onViewClicked'");
     target.mShimmerTv = Utils.castView(view, R.id.tv_wechat_shimmer_text, "field 'mShimmerTv'", TextView.class);
     shimmerTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

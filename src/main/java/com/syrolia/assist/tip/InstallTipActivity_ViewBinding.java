@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -43,9 +43,9 @@ public class InstallTipActivity_ViewBinding implements Unbinder {
     target.checkAutoClean = Utils.findRequiredViewAsType(source, R.id.check_auto_clean, "field 'checkAutoClean'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.more_garbage, "method 'onViewClicked'");
     viewMoreGarbage = view;
-    // DebouncingClickListener drops a click that comes too soon after another, so a double tap on
+    // DebouncingOnClickListener drops a click that comes too soon after another, so a double tap on
     // confirm does not delete twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -53,7 +53,7 @@ public class InstallTipActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onViewClicked'");
     viewCancel = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -61,7 +61,7 @@ public class InstallTipActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onViewClicked'");
     viewConfirm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

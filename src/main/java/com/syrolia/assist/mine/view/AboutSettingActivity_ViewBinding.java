@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -48,7 +48,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         appNameView = view;
         // Every click target forwards to the same onViewClicked, which tells them apart by view
         // id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -57,7 +57,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.about_code_img, "field 'aboutCodeImg' and method 'onViewClicked'");
         target.aboutCodeImg = Utils.castView(view, R.id.about_code_img, "field 'aboutCodeImg'", ImageView.class);
         aboutCodeImgView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -70,7 +70,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.back_rl, "field 'back_rl' and method 'onViewClicked'");
         target.back_rl = Utils.castView(view, R.id.back_rl, "field 'back_rl'", RelativeLayout.class);
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -80,7 +80,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.check_update_layout, "field 'checkUpdateBtnText' and method 'onViewClicked'");
         target.checkUpdateBtnText = Utils.castView(view, R.id.check_update_layout, "field 'checkUpdateBtnText'", RelativeLayout.class);
         checkUpdateLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -89,7 +89,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.user_protocol_layout, "field 'userProtocolBtnText' and method 'onViewClicked'");
         target.userProtocolBtnText = Utils.castView(view, R.id.user_protocol_layout, "field 'userProtocolBtnText'", RelativeLayout.class);
         userProtocolLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -99,7 +99,7 @@ public class AboutSettingActivity_ViewBinding implements Unbinder {
         // listener can be removed.
         view = Utils.findRequiredView(source, R.id.user_member_layout, "method 'onViewClicked'");
         userMemberLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

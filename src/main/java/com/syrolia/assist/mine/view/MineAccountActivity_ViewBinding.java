@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -49,7 +49,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     target.backRl = Utils.castView(view, R.id.back_rl, "field 'backRl'", RelativeLayout.class);
     backRlView = view;
     // ButterKnife's debouncing listener. The activity adds its own 2000 ms check on top of it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -65,7 +65,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.account_rlyt, "field 'accountRlyt' and method 'onViewClicked'");
     target.accountRlyt = Utils.castView(view, R.id.account_rlyt, "field 'accountRlyt'", RelativeLayout.class);
     accountRlytView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -75,7 +75,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.migu_agg_member_layout, "field 'miguAggMemberLayout' and method 'onViewClicked'");
     target.miguAggMemberLayout = Utils.castView(view, R.id.migu_agg_member_layout, "field 'miguAggMemberLayout'", RelativeLayout.class);
     miguAggMemberLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -85,7 +85,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.migu_red_packet_layout, "field 'miguRedPacketLayout' and method 'onViewClicked'");
     target.miguRedPacketLayout = Utils.castView(view, R.id.migu_red_packet_layout, "field 'miguRedPacketLayout'", RelativeLayout.class);
     miguRedPacketLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -97,7 +97,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mm_agg_vip_layout_icon, "field 'mmAggVipLayoutIcon' and method 'onViewClicked'");
     target.mmAggVipLayoutIcon = Utils.castView(view, R.id.mm_agg_vip_layout_icon, "field 'mmAggVipLayoutIcon'", ImageView.class);
     mmAggVipLayoutIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -106,7 +106,7 @@ public class MineAccountActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mm_agg_vip_layout, "field 'mmAggVipLayout' and method 'onViewClicked'");
     target.mmAggVipLayout = Utils.castView(view, R.id.mm_agg_vip_layout, "field 'mmAggVipLayout'", RelativeLayout.class);
     mmAggVipLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

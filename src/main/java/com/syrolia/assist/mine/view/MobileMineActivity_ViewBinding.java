@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.seldeno.next.common.commonwidget.LoadingTip;
@@ -40,7 +40,7 @@ public class MobileMineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.navigation_close, "field 'mRightIcon' and method 'onViewClicked'");
     target.mRightIcon = Utils.castView(view, R.id.navigation_close, "field 'mRightIcon'", ImageView.class);
     navigationCloseView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -52,7 +52,7 @@ public class MobileMineActivity_ViewBinding implements Unbinder {
     // backRlView keeps the view so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.back_rl, "method 'onViewClicked'");
     backRlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -55,7 +55,7 @@ public class PersonalMessageActivity_ViewBinding implements Unbinder {
     viewTvBtnText = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not trigger
     // onViewClicked twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // This view calls the no-argument onViewClicked, while the back button calls the overload
@@ -67,7 +67,7 @@ public class PersonalMessageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_rl, "field 'backRl' and method 'onViewClicked'");
     target.backRl = Utils.castView(view, R.id.back_rl, "field 'backRl'", RelativeLayout.class);
     viewBackRl = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

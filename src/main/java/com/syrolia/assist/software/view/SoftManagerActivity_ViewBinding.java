@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -44,9 +44,9 @@ public class SoftManagerActivity_ViewBinding implements Unbinder {
     target.back_rl = Utils.castView(view, R.id.back_rl, "field 'back_rl'", RelativeLayout.class);
     // The clickable views are kept only so unbind can detach their listeners.
     backRlView = view;
-    // DebouncingClickListener drops a click that arrives right after another one, so rapid taps
+    // DebouncingOnClickListener drops a click that arrives right after another one, so rapid taps
     // call onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class SoftManagerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.uninstall_tv, "field 'uninstallTv' and method 'onViewClicked'");
     target.uninstallTv = Utils.castView(view, R.id.uninstall_tv, "field 'uninstallTv'", TextView.class);
     uninstallTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -65,7 +65,7 @@ public class SoftManagerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.install_app_tv, "field 'installAppTv' and method 'onViewClicked'");
     target.installAppTv = Utils.castView(view, R.id.install_app_tv, "field 'installAppTv'", TextView.class);
     installAppTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

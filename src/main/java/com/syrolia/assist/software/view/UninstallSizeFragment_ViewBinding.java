@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.syrolia.assist.R;
@@ -36,7 +36,7 @@ public class UninstallSizeFragment_ViewBinding implements Unbinder {
         uninstallButtonView = view;
         // The debouncing listener ignores taps that arrive before the previous tap's reset has
         // run, which keeps rapid taps from starting several queues.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked();
