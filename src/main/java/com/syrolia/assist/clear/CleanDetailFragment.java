@@ -24,7 +24,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.weldero.DebugLog;
-import com.chad.library.adapter.base.b.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.ad.AdConfigUtils;
@@ -257,7 +257,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         apkGroup.setLoading(true);
         otherGroup = new CleanScanGarbageInfo(getString(R.string.mobile_clean_garbage_other));
         otherGroup.setLoading(true);
-        memoryGroup = new CleanScanGarbageInfo("内存垃圾");
+        memoryGroup = new CleanScanGarbageInfo("内存加速");
         memoryGroup.setLoading(true);
 
         // The order of adds is the display order: cache, ad, remain, apk, memory, then other.
@@ -314,7 +314,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     /**
      * The top-level groups passed both to the adapter and to GarbageScanner.clean.
      */
-    private ArrayList<c> garbageItems = new ArrayList<>();
+    private ArrayList<MultiItemEntity> garbageItems = new ArrayList<>();
 
     /**
      * Handler message codes. msgUpdateSelected through msgUpdateAll all share one refresh branch.

@@ -235,6 +235,7 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                     // Rows are enabled before refreshSelectionViews so that call can disable any
                     // category that finished with zero size again. Swapping the order would leave
                     // empty rows clickable.
+                    easyTotalSize = garbageSize + headImagesSize + friendSize + smallAppSize + faceSize;
                     garbageLayout.setEnabled(true);
                     friendLayout.setEnabled(true);
                     headImagesLayout.setEnabled(true);

@@ -179,6 +179,7 @@ public class ProcessMemoryUtil {
                     appInfo.setAppMemoryUsed(pss);
                     synchronized (pm){
                         appInfo.setAppName(packageInfo.applicationInfo.loadLabel(pm).toString());
+                        appInfo.setAppIcon(packageInfo.applicationInfo.loadIcon(pm));
                     }
                     appInfoList.add(appInfo);
                 } else {

@@ -75,7 +75,7 @@ public class WeChatGarbageManager {
                 // The database lives in the app files directory and is copied there from assets.
                 File file = new File(MobileManagerApplication.getInstance().getFilesDir().getAbsolutePath() + "/wxpath.db");
                 if (!file.exists()) {
-                    if (AppUtil.assetsFileExsit(MobileManagerApplication.getInstance(), "wxpath.db")) {
+                    if (!AppUtil.assetsFileExsit(MobileManagerApplication.getInstance(), "wxpath.db")) {
                         return false;
                     } else {
                         ais = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");

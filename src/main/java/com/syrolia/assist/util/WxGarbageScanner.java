@@ -46,8 +46,9 @@ public class WxGarbageScanner {
 
 
     /**
-     * Clears both finished flags, then runs the picture scan and the other-files scan in parallel,
-     * but only if the path list could be loaded.
+     * Clears both finished flags, then runs the picture scan and the other-files scan in parallel
+     * if the path list could be loaded; otherwise both scans are reported finished with nothing
+     * found.
      */
     public static void scanAll() {
         picScanFinished = false;
@@ -66,6 +67,9 @@ public class WxGarbageScanner {
                     getWxGarbage2();
                 }
             });
+        } else {
+            Bus.post("SCAN_PIC_FINISH", "");
+            Bus.post("SCAN_OTHERS_FINISH", "");
         }
     }
 
@@ -607,7 +611,7 @@ public class WxGarbageScanner {
      * their headers, and checked headers or entries are removed from childsAll in place. The files
      * are then deleted on a background thread.
      */
-    public static void clean(final ArrayList<MultiItemEntity> childsAll) {
+    public static void clean(final List<? extends MultiItemEntity> childsAll) {
         final List<MobileWeChatClearInfo> selectFiles = new ArrayList<>();
         if (childsAll != null && childsAll.size() > 0) {
             for (int i = 0; i < childsAll.size(); i++) {

@@ -145,7 +145,7 @@ public class AccelerateDetailFragment extends BaseFragment<AcceleratePresenter, 
                 }
                 break;
             case R.id.button:
-                startCleanAnimation();
+                startAccelerateAnimation();
                 break;
             case R.id.more:
                 Intent intent = new Intent(getActivity(), MobileMineActivity.class);

@@ -33,6 +33,7 @@ import com.syrolia.assist.accelerate.presenter.AcceleratePresenter;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.AppInfo;
 import com.syrolia.assist.bean.HistoryBean;
+import com.syrolia.assist.clear.AccelerateDetailActivity;
 import com.syrolia.assist.clear.CleanNotifyPermissionNotifyActivity;
 import com.syrolia.assist.clear.view.CleanPermissionDialog;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -408,12 +409,11 @@ public class AccelerateFragment extends BaseFragment<AcceleratePresenter,Acceler
                     }
                 });
                 mBackGroundRunners.removeAllViews();
-                // The memory total takes in at most the four largest apps, because each app's
-                // memory is added before the three-row check that breaks the loop. Only three rows
-                // are drawn, and removeAllViews above makes the child count start at 0.
+                // The memory total takes in the three largest apps, the ones drawn as rows;
+                // removeAllViews above makes the child count start at 0.
                 for (AppInfo appInfo : appInfos) {
-                    garbageSizeMb += appInfo.getAppMemoryUsed();
                     if (mBackGroundRunners.getChildCount() < 3) {
+                        garbageSizeMb += appInfo.getAppMemoryUsed();
                         Top3Item top3Item = new Top3Item(getContext());
                         top3Item.setImg(appInfo.getAppIcon());
                         top3Item.setText(appInfo.getAppName());
@@ -500,6 +500,10 @@ public class AccelerateFragment extends BaseFragment<AcceleratePresenter,Acceler
     @OnClick({2131624428, 2131624427, 2131624436, 2131624439, 2131624442, 2131624425, 2131624434, 2131624435})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.top3_layout:
+            case R.id.tv_accelerate_title:
+                startActivity(new Intent(getContext(), AccelerateDetailActivity.class));
+                break;
             case R.id.block_btn:
                 // Clicks less than 1000 ms apart are ignored.
                 if (!ClickUtil.isFastClick(1000)) {
