@@ -844,7 +844,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         // onCleanButtonClicked and onViewClicked.
         PrefsUtil.getInstance().putLong("mobile_finish_garbage_clean_data_time", System.currentTimeMillis());
         // With garbage found, CleanAnimationActivity receives the raw size as a long under "size".
-        // openFinishPage instead sends a formatted string under "totalSize".
+        // openFinishPage instead sends a formatted string under the same key.
         if (garbageSize == 0) {
             openFinishPage();
         } else {
@@ -988,7 +988,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Intent intent = new Intent(getActivity(), FinishActivity.class);
         LogUtils.logi("garbageSize==" + garbageSize);
         intent.putExtra("from", 10002);
-        intent.putExtra("totalSize", SizeFormatter.getSize(garbageSize));
+        intent.putExtra("size", SizeFormatter.getSize(garbageSize));
         getActivity().startActivity(intent);
         MobileManagerApplication.pushDebugEnabled = false;
     }

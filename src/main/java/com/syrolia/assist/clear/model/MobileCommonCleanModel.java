@@ -42,12 +42,12 @@ public class MobileCommonCleanModel {
                 .subscribe(new Consumer<MobileCleanDbFile>() {
                     @Override
                     public void accept(MobileCleanDbFile dbFile) throws Exception {
-                        if (dbFile == null || dbFile.getStatus() != 200 || TextUtils.isEmpty(dbFile.getDownUrl())
-                                || (dbFile.getMd5() != null && dbFile.getMd5().equalsIgnoreCase(
-                                current.exists() ? MD5Util.getFileMD5String(current) : ""))) {
+                        // No detail means the copy in use is the newest one.
+                        if (dbFile == null || dbFile.getStatus() != 200 || dbFile.getDetail() == null
+                                || TextUtils.isEmpty(dbFile.getDetail().getUrl())) {
                             return;
                         }
-                        download(dbFile, current);
+                        download(dbFile.getDetail(), current);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -61,9 +61,9 @@ public class MobileCommonCleanModel {
      * The file is written beside the current one and put in its place only when it arrived whole
      * and, if the server gave one, with the right md5.
      */
-    static void download(MobileCleanDbFile dbFile, File target) throws Exception {
+    static void download(MobileCleanDbFile.DetailBean dbFile, File target) throws Exception {
         File temp = new File(target.getPath() + ".tmp");
-        Response response = new OkHttpClient().newCall(new Request.Builder().url(dbFile.getDownUrl()).build()).execute();
+        Response response = new OkHttpClient().newCall(new Request.Builder().url(dbFile.getUrl()).build()).execute();
         try {
             if (!response.isSuccessful() || response.body() == null) {
                 return;
