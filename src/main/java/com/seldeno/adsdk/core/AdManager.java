@@ -8,6 +8,8 @@ import com.seldeno.adsdk.bean.AdBean;
 import com.seldeno.adsdk.config.AdConfig;
 import com.seldeno.adsdk.listener.AdListener;
 import com.seldeno.adsdk.prefs.SharedPrefs;
+import com.seldeno.next.bean.AdConfigBean;
+import com.seldeno.next.bean.AdSourceBean;
 import com.weldero.DebugLog;
 
 import java.util.ArrayList;
@@ -123,6 +125,29 @@ public class AdManager {
     public static void requestAd(int adSource, String appId, String adId, int adCount, AdListener adListener) {
         // Reads no cache and records no exposure here.
         AdLoader.requestAd(application, adSource, appId, adId, adCount, adListener, false);
+    }
+
+    private static final AdManager instance = new AdManager();
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * A new hot-news ad config: every platform it names is preloaded into the cache pool.
+     */
+    public void notifyAdConfigChanged(List<AdConfigBean> adConfigs) {
+        if (adConfigs == null) return;
+        for (AdConfigBean config : adConfigs) {
+            if (config.getAdSources() == null) continue;
+            for (AdSourceBean source : config.getAdSources()) {
+                preloadAd(source.getSource(), source.getAppID(), source.getPlaceID());
+            }
+        }
+    }
+
+    public boolean isManagerEmpty() {
+        return AdCachePool.pool.isEmpty();
     }
 
     public static void setClicked(AdBean adBean) {
