@@ -63,7 +63,7 @@ public class Bus {
     }
 
     public static <T> void subscribe(String topic, Consumer<T> consumer, Scheduler scheduler) {
-        subscribe(ownerOf(consumer), topic, consumer, scheduler);
+        subscribeFor(ownerOf(consumer), topic, consumer, scheduler);
     }
 
     public static void post(String topic, Object value) {
@@ -116,7 +116,7 @@ public class Bus {
     }
 
     // RxManager's subscriptions belong to the RxManager and are cleared by it.
-    static <T> void subscribe(Object owner, String topic, Consumer<T> consumer, Scheduler scheduler) {
+    static <T> void subscribeFor(Object owner, String topic, Consumer<T> consumer, Scheduler scheduler) {
         Subscription subscription = new Subscription(owner, topic, consumer, scheduler);
         Sticky sticky;
         synchronized (Bus.class) {

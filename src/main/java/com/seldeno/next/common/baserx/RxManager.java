@@ -14,7 +14,7 @@ public class RxManager {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     public <T> void on(String topic, Consumer<T> consumer) {
-        Bus.subscribe(this, topic, consumer, AndroidSchedulers.mainThread());
+        Bus.subscribeFor(this, topic, consumer, AndroidSchedulers.mainThread());
     }
 
     public void post(String topic, Object value) {
