@@ -124,6 +124,11 @@ public class MobileApiConstants {
 			default:
 				break;
 		}
+		// 系统属性 assist.api.host 指向本机的替代服务器时，所有接口都走它
+		String host = System.getProperty("assist.api.host");
+		if (baseUrl != null && host != null && !host.isEmpty()) {
+			baseUrl = host;
+		}
 		return baseUrl;
 	}
 
