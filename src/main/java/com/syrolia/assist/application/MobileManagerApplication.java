@@ -76,6 +76,7 @@ public class MobileManagerApplication extends Application {
     public static boolean clearTaskFinished = false;
     public static boolean permissionRequested = false;
     public static boolean logInitialized = false;
+    public static boolean firstClear = true;
 
     private Map<String, String> deviceInfo =  new HashMap<>();
     private DateFormat crashTimeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");

@@ -48,7 +48,7 @@ public class FunctionFragment extends BaseFragment {
             // Set before the transaction so loadAdSwitchData below requests the keys of the new
             // page.
             currentFragment = to;
-            FragmentTransaction mTransaction = getFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
+            FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
             if (from != null) {
                 mTransaction.hide(from);
             }

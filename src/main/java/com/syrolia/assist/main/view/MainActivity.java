@@ -168,9 +168,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
         }
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
-        MobileManagerApplication.e = false;
-        MobileManagerApplication.f = false;
-        MobileManagerApplication.g = false;
+        MobileManagerApplication.clearTaskFinished = false;
+        MobileManagerApplication.permissionRequested = false;
+        MobileManagerApplication.logInitialized = false;
 
     }
 
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
             }
         });
         // The default start page is 3, the second FunctionFragment copy, which sits away from both
-        // wrap indexes. initFromNotification may override it with 0 or 2.
+        // wrap indexes. initFromNotification may override it with 0 or 3.
         currentPage = getIntent().getIntExtra("home_view_page_current_page_tag", 3);
         toRubbishClearDetail = getIntent().getBooleanExtra("notification_to_rubbish_clear_detail", false);
 
@@ -426,6 +426,8 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
                         if (!isFromFloatBottom) {
                         }
                         isFromFloatBottom = false;
+                        AdReportUtil.reportUserPvOrUv(1, "xbagg_sy_anquantuijian_show");
+                        EventReporter.onEvent("xbagg_sy_anquantuijian_show");
                         break;
                     case 2:
                     case 5:
@@ -441,13 +443,6 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
                         MobileFinishNewsModel.getFinishAdSwitchData("mobile_head_ad_garbage_more_code_backup");
                         MobileFinishNewsModel.getFinishAdSwitchData("mobile_news_ad_garbage_more_code_backup");
                         LogUtils.logi("onPageSelected_currentPage" + toSpeedUpDetail);
-                        // toSpeedUpDetail is a one-shot flag. A landing caused by the speed-up
-                        // notification skips this show report, and the flag is then cleared so
-                        // later visits report normally.
-                        if (!toSpeedUpDetail) {
-                            AdReportUtil.reportUserPvOrUv(1, "xbagg_sy_anquantuijian_show");
-                            EventReporter.onEvent("xbagg_sy_anquantuijian_show");
-                        }
                         toSpeedUpDetail = false;
                         break;
                 }
@@ -549,7 +544,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
             EventReporter.onEvent("xbagg_cztzl_ljql_click");
             Bundle bundle = new Bundle();
         } else if (toSpeedUpDetail) {
-            currentPage = 2;
+            currentPage = 3;
             AdReportUtil.reportUserPvOrUv(1, "xbagg_cztzl_sjjs_click");
             EventReporter.onEvent("xbagg_cztzl_sjjs_click");
         }
@@ -570,10 +565,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
         mRxManager.post("rx_service_update_float_memory_percent", "");
         if (null != mVerticalViewPager) {
             switch (mVerticalViewPager.getCurrentItem()) {
-                case 1:
+                case 2:
                     LogUtils.logi("onResume————————个人中心");
                     break;
-                case 2:
+                case 1:
                     LogUtils.logi("onResume————————安全推荐");
                     AdReportUtil.reportUserPvOrUv(1, "xbagg_sy_anquantuijian_show");
                     EventReporter.onEvent("xbagg_sy_anquantuijian_show");
@@ -684,14 +679,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
         LogUtils.loge("currentPage_onNewIntent:" + currentPage + "toRubbishClearDetail==" + toRubbishClearDetail + "toSpeedUpDetail==" + toSpeedUpDetail);
 
         // The notification flags override the page extra: rubbish clear goes to index 0 and
-        // speed-up goes to index 2.
+        // speed-up goes to index 3, both the function page.
         if (null != mVerticalViewPager && toRubbishClearDetail) {
             currentPage = 0;
             mVerticalViewPager.setCurrentItem(currentPage);
             AdReportUtil.reportUserPvOrUv(1, "xbagg_cztzl_ljql_click");
         }
         if (null != mVerticalViewPager && toSpeedUpDetail) {
-            currentPage = 2;
+            currentPage = 3;
             mVerticalViewPager.setCurrentItem(currentPage);
             AdReportUtil.reportUserPvOrUv(1, "xbagg_cztzl_sjjs_click");
         }

@@ -52,6 +52,8 @@ public class UmengDesktop360Activity extends Activity implements Mobile360Intera
         LogUtils.logi("show360InteractAd----");
 
         LogUtils.logi("init360Float----");
+        // The float window lives on the application context, so this one-pixel screen closes on every answer.
+        finish();
 
         if (response.getIconList() == null || response.getIconList().size() == 0) {
             return;
@@ -92,7 +94,6 @@ public class UmengDesktop360Activity extends Activity implements Mobile360Intera
                     }
                 }
             });
-            finish();
         }
     }
 }

@@ -1,0 +1,22 @@
+package com.syrolia.assist.util;
+
+/**
+ * Installs a process-wide handler for uncaught exceptions that hands each one to the app's
+ * ExceptionHandler. Unlike CrashHandler2 it neither shows a toast nor kills the process, so the
+ * handler may post its work (the crash log) to the main looper.
+ */
+public class CrashHandler {
+
+    public interface ExceptionHandler {
+        void handlerException(Thread t, Throwable e);
+    }
+
+    public static void install(final ExceptionHandler exceptionHandler) {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                exceptionHandler.handlerException(t, e);
+            }
+        });
+    }
+}
