@@ -102,6 +102,7 @@ public class PushMessagesTest {
 
     @Test
     public void type7OpensTheOnePixelScreenWhichStartsTheDaemonAndCloses() throws Exception {
+        lastStartedService();
         push("{\"type\":7,\"clickType\":13}");
         Intent onePixel = nextScreen();
         assertEquals(TransparencyActivity.class.getName(), onePixel.getComponent().getClassName());
