@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -68,6 +69,9 @@ public class PushMessagesTest {
 
     @Test
     public void type4StartsTheFloatAndPromptOrOpensTheCleanTipOrNotifies() throws Exception {
+        // usage access not granted yet
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         push("{\"type\":4,\"clickType\":1}");
         assertEquals(FloatWindowService.class.getName(), lastStartedService());
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextScreen().getAction());
