@@ -63,7 +63,7 @@ public class MobileFinishNewsModel implements MobileFinishNewsContract.Model {
                         PrefsUtil.getInstance().putObject(adsCode, null);
                     }
 
-                    AdSwitchKeys adCacheBean = PrefsUtil.getInstance().getObject(adsCode, AdSwitchKeys.class);
+                    MobileAdConfigBean adCacheBean = PrefsUtil.getInstance().getObject(adsCode, MobileAdConfigBean.class);
                     LogUtils.logi("adCacheBean===" + adCacheBean);
                     // A failed request is only logged and leaves the cache empty, so the next call
                     // requests again.

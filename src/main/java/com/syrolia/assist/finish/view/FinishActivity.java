@@ -247,7 +247,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
         Bus.subscribe("preloadNews", new Consumer<List<MobileFinishNewsData.DataBean>>() {
             @Override
             public void accept(List<MobileFinishNewsData.DataBean> dataBeans) throws Exception {
-                DebugLog.iTag("jdoe","preloadNews: dataBeans.size() = [" + dataBeans.size() + "]"+dataBeans.get(0).getTitle()+dataBeans.get(3).getTitle());
+                DebugLog.iTag("jdoe","preloadNews: dataBeans.size() = [" + dataBeans.size() + "]");
                 // Replaces the pending list rather than appending to it.
                 preloadNewsList = dataBeans;
                 tryReturnNews();
@@ -570,7 +570,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
             }
             final LinearLayout layout_root = (LinearLayout) adHeadView.findViewById(R.id.layout_root);
             adHeadView.findViewById(R.id.news_summary_ptime_tv).setVisibility(View.GONE);
-            if(PrefsUtil.getInstance().getBoolean("mobile_finish_head_ad_text_show", true)){
+            if(PrefsUtil.getInstance().getBoolean(fromType == 10004 ? "mobile_more_head_ad_text_show" : "mobile_finish_head_ad_text_show", true)){
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.VISIBLE);
             }else {
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
             }
             final LinearLayout layout_root = (LinearLayout) adHeadView.findViewById(R.id.layout_root);
             adHeadView.findViewById(R.id.news_summary_ptime_tv).setVisibility(View.GONE);
-            if(PrefsUtil.getInstance().getBoolean("mobile_finish_head_ad_text_show", true)){
+            if(PrefsUtil.getInstance().getBoolean(fromType == 10004 ? "mobile_more_head_ad_text_show" : "mobile_finish_head_ad_text_show", true)){
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.VISIBLE);
             }else {
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
                 }
             });
             adHeadView.findViewById(R.id.ad_img_play).setVisibility(View.GONE);
-            if(PrefsUtil.getInstance().getBoolean("mobile_finish_head_ad_text_show", true)){
+            if(PrefsUtil.getInstance().getBoolean(fromType == 10004 ? "mobile_more_head_ad_text_show" : "mobile_finish_head_ad_text_show", true)){
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.VISIBLE);
             }else {
                 adHeadView.findViewById(R.id.news_summary_ad).setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
     private void readIntentData() {
         if (getIntent().getExtras() != null) {
             fromType = getIntent().getExtras().getInt("from", 10001);
-            totalSize = getIntent().getExtras().getString("totalSize", "0MB");
+            totalSize = getIntent().getExtras().getString("totalSize", getIntent().getExtras().getString("size", "0MB"));
             // Maps the size to a number for choosing rates. Any GB value counts as 1024. An MB
             // value is parsed after dropping its two-letter unit, so "350.5MB" gives 350.5 and
             // rates[3]. Any other unit counts as 1 and gives rates[1].
@@ -1199,6 +1199,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
             preloadedAdBeans.removeAll(Collections.singleton(null));
             CommonAdBean.sort(preloadedAdBeans, usedAdBeans);
         }
+        if (CollectionUtils.isEmpty(preloadedAdBeans)) return;
         CommonAdBean adBean = preloadedAdBeans.get(0);
         preloadedAdBeans.remove(0);
         preloadedAdBeans.add(preloadedAdBeans.size(), adBean);
