@@ -69,7 +69,7 @@ public final class TorchSdk {
      */
     private static void inspectRuntime(
             @NonNull final Context context, final boolean isDebug, final boolean testModel) {
-        Config.debugMode = isDebug;
+        Config.debug = isDebug;
         Config.testMode = testModel;
         Config.context = context;
         // 调试模式下检查运行环境并输出日志

@@ -3,7 +3,7 @@ package com.ak.torch.shell.ads;
 import android.content.Context;
 
 import com.ak.base.TaskDispatcher;
-import com.ak.base.task.ThreadTask;
+import com.ak.common.thread.ThreadTask;
 import com.ak.torch.base.task.TaskScheduler;
 import com.ak.torch.shell.adcontrol.AdController;
 import com.ak.torch.shell.core.CoreManager;
@@ -83,9 +83,9 @@ import org.json.JSONObject;
 
                             //请求用参数组装
                             if (jsonObjects != null && jsonObjects.size() > 0) {
-                                ad = proxy.createLoader(
+                                ad = (T) proxy.createAdLoader(
                                         context,
-                                        listener,
+                                        (AdLoadListener<AdController>) listener,
                                         jsonObjects
                                 );
 

@@ -51,7 +51,7 @@ public class ApkDownloads {
      */
     private static Object invokeDownloadTask(Context context, String adspaceid, Object... params) {
         try {
-            CoreProxy coreProxy = CoreManager.getInstance().getCoreForAdSpace(context, adspaceid);
+            CoreProxy coreProxy = CoreManager.getInstance().getProxy(context);
             if (coreProxy != null) {
                 return coreProxy.invoke(71004, params);
             }
@@ -63,7 +63,7 @@ public class ApkDownloads {
 
     private static Object invokeInstallTask(Context context, String adspaceid, Object... params) {
         try {
-            CoreProxy coreProxy = CoreManager.getInstance().getCoreForAdSpace(context, adspaceid);
+            CoreProxy coreProxy = CoreManager.getInstance().getProxy(context);
             if (coreProxy != null) {
                 return coreProxy.invoke(71011, params);
             }

@@ -2,8 +2,8 @@ package com.ak.torch.shell.core;
 
 import android.content.Context;
 
-import com.ak.torch.base.bridge.EventListener;
-import com.ak.torch.base.bridge.InvokerBase;
+import com.ak.torch.api.bridge.EventListener;
+import com.ak.torch.api.bridge.InvokerBase;
 import com.ak.torch.shell.adcontrol.AdController;
 import com.ak.torch.shell.adcontrol.AdLoader;
 import com.ak.torch.shell.linkedad.LinkedAdController;

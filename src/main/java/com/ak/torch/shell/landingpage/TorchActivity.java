@@ -22,7 +22,7 @@ public class TorchActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Loads the core with this Activity. A null core leaves activityProxy null for the
         // activity's whole life.
-        CoreProxy coreProxy = CoreLoader.loadCore(this);
+        CoreProxy coreProxy = CoreLoader.getCoreProxy(this);
         if (coreProxy != null) {
             this.activityProxy = (ActivityProxy) coreProxy.invoke(76001, "");
         }

@@ -1,7 +1,7 @@
 package com.ak.torch.shell.support;
 
 import com.ak.base.TaskDispatcher;
-import com.ak.torch.base.event.EventListener;
+import com.ak.torch.api.bridge.EventListener;
 
 import java.util.ArrayList;
 import java.util.List;

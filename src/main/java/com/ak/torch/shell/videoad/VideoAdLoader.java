@@ -29,7 +29,7 @@ public final class VideoAdLoader {
 			}
 			// The core is looked up with the application context, but the Activity itself is
 			// passed to the core call.
-			CoreProxy coreProxy = CoreManager.getInstance().getCore(context.getApplicationContext());
+			CoreProxy coreProxy = CoreManager.getInstance().getProxy(context.getApplicationContext());
 			if (coreProxy != null) {
 				EventListener videoAdPlayer = (EventListener) coreProxy.invoke(71010, context, asid);
 				// A null from the core gives null here rather than a player wrapping nothing.
