@@ -30,6 +30,7 @@ public class AdManager {
         SharedPrefs.init(context);
         // Each init call appends the saved records to the filter pool again.
         AdFilterPool.loadFromDisk();
+        application.startService(new Intent(application, HeartbeatService.class));
     }
 
     public static void init(Application context, boolean debug,

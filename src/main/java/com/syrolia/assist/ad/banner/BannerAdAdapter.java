@@ -112,8 +112,8 @@ public class BannerAdAdapter<T> {
                                 ((NativeADDataRef) item).onExposured(views.get(position));
                             }
 
-                            titleView.setText(desc);
-                            descView.setText(title);
+                            titleView.setText(title);
+                            descView.setText(desc);
 
                             ImageLoaderUtils.display(BannerAdAdapter.this.context,imgView,imageUrl, R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle);
                         }
