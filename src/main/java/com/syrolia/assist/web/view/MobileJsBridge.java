@@ -52,7 +52,7 @@ public class MobileJsBridge {
 
     public MobileJsBridge(final WebView webView) {
         this.webView = webView;
-        rxDownload = RxDownload.getInstance(context);
+        rxDownload = DownloadHolder.getRxDownLoad();
         rxManager = new RxManager();
         rxManager.on("mobile_js_install", new Consumer<String>() {
             @Override
