@@ -1,0 +1,51 @@
+package com.syrolia.assist.ad;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.syrolia.assist.ad.bean.MobileAdConfigBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDispatchTest {
+
+    static MobileAdConfigBean config(int resource, String switchCode) {
+        return new Gson().fromJson("{\"detail\":{\"id\":7,\"resource\":" + resource + ",\"adsId\":\"p1\","
+                + "\"commonSwitch\":[{\"switchCode\":\"" + switchCode + "\",\"appId\":\"a1\",\"adsId\":\"p1\",\"status\":1}]}}",
+                MobileAdConfigBean.class);
+    }
+
+    /** The config's resource picks the network (2 GDT, 4 Baidu, 10 Toutiao); the GDT splash reaches the app's callback. */
+    @Test
+    public void splashGoesToTheNetworkOfItsResource() {
+        assertTrue(AdConfigUtils.getAdConfigObject(2) instanceof GdtAdLoader);
+        assertTrue(AdConfigUtils.getAdConfigObject(4) instanceof BaiduAdConfig);
+        assertTrue(AdConfigUtils.getAdConfigObject(10) instanceof ToutiaoSplashAdapter);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        AdConfigObject.AdCallback callback = new AdConfigObject.AdCallback() {
+            public void onNoAD() { calls.add("noAd"); }
+            public void onADPresent() { calls.add("present"); }
+            public void onADClicked() { calls.add("clicked"); }
+            public void onADDismissed() { calls.add("dismissed"); }
+        };
+        AdManager.getInstance().getSplashAdConfig(activity, new FrameLayout(activity), null, callback, config(99, "x"));
+        assertEquals("noAd", calls.get(0));
+        calls.clear();
+        AdManager.getInstance().getSplashAdConfig(activity, new FrameLayout(activity), null, callback, config(2, AdSwitchKeys.gdtSwitchKey));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("present", calls.get(0));
+    }
+}

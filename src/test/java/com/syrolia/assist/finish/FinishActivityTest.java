@@ -1,0 +1,91 @@
+package com.syrolia.assist.finish;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.seldeno.next.common.baserx.Bus;
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.R;
+import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
+import com.syrolia.assist.finish.bean.MobileFinishNewsData;
+import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.util.NewsAdPreloader;
+import com.syrolia.assist.util.PrefsHelper;
+
+import io.reactivex.functions.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinishActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalApi.start();
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("switch_load_finish_news_key", 1);
+    }
+
+    /** A junk clean's finish page: the cleaned size sent as "size", then the server's news, then page 2. */
+    @Test
+    public void junkCleanFinishShowsSizeAndNewsFeed() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
+                .putExtra("from", 10002).putExtra("size", "350.5MB");
+        FinishActivity activity = Robolectric.buildActivity(FinishActivity.class, intent).setup().get();
+        String head = ((TextView) activity.findViewById(R.id.clean_finish_garbage_tv)).getText().toString();
+        assertTrue(head, head.contains("350.5MB"));
+        assertEquals(activity.getResources().getStringArray(R.array.finish_raise_percent)[3],
+                ((TextView) activity.findViewById(R.id.tv_clean_finish_top_desc)).getText().toString());
+
+        NewsAdPreloader.preloadNews();
+        final MobileFinishAdapter adapter = (MobileFinishAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !adapter.getData().isEmpty();
+            }
+        });
+        final int firstPage = adapter.getData().size();
+        assertFalse(adapter.getData().get(0).getTitle().isEmpty());
+
+        activity.onLoadMoreRequested();
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.getData().size() > firstPage;
+            }
+        });
+    }
+
+    /** Preloading posts page 1 on the Bus and keeps it as the offline cache. */
+    @Test
+    public void preloadNewsPostsPageAndCachesIt() throws Exception {
+        final List<MobileFinishNewsData.DataBean> received = new ArrayList<>();
+        Bus.subscribe("preloadNews", new Consumer<List<MobileFinishNewsData.DataBean>>() {
+            @Override
+            public void accept(List<MobileFinishNewsData.DataBean> news) {
+                received.addAll(news);
+            }
+        });
+        NewsAdPreloader.preloadNews();
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !received.isEmpty();
+            }
+        });
+        assertFalse(PrefsHelper.getString("newsCache").isEmpty());
+        Bus.clear();
+    }
+}

@@ -1,0 +1,48 @@
+package com.syrolia.assist.web;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrolia.assist.R;
+import com.syrolia.assist.download.DownloadHolder;
+import com.syrolia.assist.finish.LocalApi;
+import com.syrolia.assist.web.view.MobileJsBridge;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileNewsWebActivityTest {
+
+    /** The news page opens its URL; its JS bridge downloads an APK from the local server into the save path. */
+    @Test
+    public void newsPageLoadsAndBridgeDownloadsApk() throws Exception {
+        String host = LocalApi.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
+                .putExtra("webUrl", host + "news/1");
+        MobileNewsWebActivity activity = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.tencent_webview);
+        assertNotNull(webView);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_container).getVisibility());
+
+        new MobileJsBridge(webView).toDownLoad(host + "update/assist-2.0.apk", "Assist", "com.example.stubapp",
+                "", "2.0", 2, "1", "", "web", 0.5f);
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                File[] saved = new File(DownloadHolder.savePath).listFiles();
+                return saved != null && saved.length > 0;
+            }
+        });
+    }
+}
