@@ -182,19 +182,19 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
 
     @Override
     public void initView() {
-        webviewContainer = findViewById(R.id.webview_container);
-        progressBar = findViewById(R.id.webview_progress);
-        loadingTip = findViewById(R.id.loadedTip);
-        netTipsLayout = findViewById(R.id.net_tips_layout);
-        tipsTv = findViewById(R.id.tips_tv);
-        menuBar = findViewById(R.id.web_bottom_menu);
-        adContainerTop = findViewById(R.id.ad_container_top);
-        adContainerBottom = findViewById(R.id.ad_container_bottom);
-        adContainerHead = findViewById(R.id.ad_container_head);
+        webviewContainer = (LinearLayout) findViewById(R.id.webview_container);
+        progressBar = (ProgressBar) findViewById(R.id.webview_progress);
+        loadingTip = (LoadingTip) findViewById(R.id.loadedTip);
+        netTipsLayout = (LinearLayout) findViewById(R.id.net_tips_layout);
+        tipsTv = (TextView) findViewById(R.id.tips_tv);
+        menuBar = (MobileWebMenuBar) findViewById(R.id.web_bottom_menu);
+        adContainerTop = (LinearLayout) findViewById(R.id.ad_container_top);
+        adContainerBottom = (LinearLayout) findViewById(R.id.ad_container_bottom);
+        adContainerHead = (LinearLayout) findViewById(R.id.ad_container_head);
         menuBar.setVisibility(View.GONE);
 
-        RelativeLayout backLayout = findViewById(R.id.back_rl);
-        TextView titleTv = findViewById(R.id.act_title_tv);
+        RelativeLayout backLayout = (RelativeLayout) findViewById(R.id.back_rl);
+        TextView titleTv = (TextView) findViewById(R.id.act_title_tv);
         titleTv.setText("返回");
         backLayout.setVisibility(View.VISIBLE);
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
                 onBackCallback();
             }
         });
-        ImageView homeIcon = findViewById(R.id.navigation_close);
+        ImageView homeIcon = (ImageView) findViewById(R.id.navigation_close);
         homeIcon.setVisibility(View.VISIBLE);
         homeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
                 finish();
             }
         });
-        webView = findViewById(R.id.tencent_webview);
+        webView = (WebView) findViewById(R.id.tencent_webview);
         menuBar.setOnMenuClickCallback(this);
         initWebView();
         initWebSettings();
