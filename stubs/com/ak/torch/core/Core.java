@@ -7,7 +7,7 @@ import com.ak.torch.api.bridge.EventListener;
 
 import java.util.Collections;
 
-public class Core implements EventListener {
+public class Core implements com.ak.torch.base.bridge.EventListener {
 
     private static final EventListener AD = new EventListener() {
         @Override
@@ -21,7 +21,7 @@ public class Core implements EventListener {
         switch (code) {
             case 71003: { // create a loader: (context, callback, ad spaces)
                 final EventListener callback = (EventListener) args[1];
-                return new EventListener() {
+                return new com.ak.torch.base.bridge.EventListener() {
                     @Override
                     public Object invoke(int loaderCode, Object... loaderArgs) {
                         if (loaderCode == 73001 || loaderCode == 73007) { // load ads

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import com.ak.torch.api.bridge.EventListener;
+import com.ak.torch.base.bridge.EventListener;
 import com.ak.torch.shell.support.FileLocker;
 import com.ak.torch.shell.support.Logger;
 
