@@ -203,7 +203,7 @@ public class UpgradeManager {
         if (upgradeDialog == null) {
             upgradeDialog = new UpgradeTipDialog(context);
         }
-        String titleText = String.format("升级的标题", messages);
+        String titleText = String.format(ContextUtils.getString(R.string.discover_new_version), messages);
         upgradeDialog.setUpgradeText(titleText, title);
         upgradeDialog.show();
 

@@ -24,6 +24,8 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.floating.view.FloatBottomMenuActivity;
+import com.syrolia.assist.floating.view.RocketFlyActivity;
 import com.syrolia.assist.notification.NotificationHelper;
 import com.syrolia.assist.util.AdReportUtil;
 import com.syrolia.assist.util.EventReporter;
@@ -339,6 +341,7 @@ public class FloatWindowImpl extends FloatWindow2 {
                 switch (FloatWindowImpl.this.config.type) {
                   case 3:
                     moving = false;
+                    hideRocketLaunchPlatform();
                     float endRawX = event.getRawX();
                     float endRawY = event.getRawY();
                     // A release more than 30 px from the ACTION_DOWN point on either axis is a
@@ -376,6 +379,10 @@ public class FloatWindowImpl extends FloatWindow2 {
                           }
                         });
                         startAnimator();
+                        // Dropped on the launch platform: the rocket flies.
+                        Intent rocket = new Intent(config.context, RocketFlyActivity.class);
+                        rocket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        config.context.startActivity(rocket);
                       } else {
                         // 吸附到最近的左右边缘
                         LogUtils.loge("up 22222");
@@ -436,9 +443,9 @@ public class FloatWindowImpl extends FloatWindow2 {
 
                       long currentTime = System.currentTimeMillis();
                       long lastTime = PrefsUtil.getInstance().getLong("mobile_last_send_window_click");
-                      // A tap within 5000 ms of the last launch starts no activity and does not
-                      // refresh the timestamp. It only switches the window to the progress state
-                      // below.
+                      // A tap within 5000 ms of the last launch opens the bottom menu instead and
+                      // does not refresh the timestamp. Both switch the window to the progress
+                      // state below.
                       if (currentTime - lastTime >= 5000) {
 
                         long lastTooMuchMemoryTime = PrefsUtil.getInstance().getLong("mobile_last_send_too_much_memory");
@@ -474,9 +481,15 @@ public class FloatWindowImpl extends FloatWindow2 {
                           Bus.post("update_progress", "");
                         }
                         PrefsUtil.getInstance().putLong("mobile_last_send_window_click", System.currentTimeMillis());
-                        // The view stays hidden until an event on the tag subscribed in show makes
-                        // it visible again.
+                        // The view stays hidden until show runs again: from the tag subscribed in
+                        // show, or from FloatWindowService, which sees it is no longer showing.
                         getView().setVisibility(View.GONE);
+                        showing = false;
+                      } else {
+                        // A second tap within the 5 s opens the bottom menu.
+                        Intent menu = new Intent(config.context, FloatBottomMenuActivity.class);
+                        menu.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        config.context.startActivity(menu);
                       }
                       // 将悬浮框改为清理中状态
                       ImageView rocket = (ImageView) getView().findViewById(R.id.iv_rocket);
@@ -563,6 +576,7 @@ public class FloatWindowImpl extends FloatWindow2 {
                 if (!moving && (Math.abs(downRawX - startRawX) > 30 || Math.abs(downRawY - startRawY) > 30)) {
                   LogUtils.loge("isMoving");
                   moving = true;
+                  showRocketLaunchPlatform();
                 }
                 break;
             }

@@ -224,6 +224,7 @@ public class MineAccountActivity extends BaseActivity {
                         AppUtil.getContext().startActivity(intent);
                     }
                     break;
+                case R.id.mm_agg_vip_layout_icon:
                 case R.id.mm_agg_vip_layout:
                     if (mmAggVipInfo != null) {
                         Intent intent = new Intent(AppUtil.getContext(), MobileNewsWebActivity.class);

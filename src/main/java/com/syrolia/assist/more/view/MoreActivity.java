@@ -119,13 +119,13 @@ public class MoreActivity extends BaseActivity<MinePresenter, MineModle> impleme
     // The notice comes back once a day has passed since its last click time. That time is written
     // only when a visible notice is tapped.
     if (ClickUtil.isAfterADay("key_mine_hot_news_click_time")) {
-      int newsNumRandom = HotNumberUtil.productHotNewsNum();
+      String newsNumRandom = HotNumberUtil.productHotNewsNum();
       mHotNewRow.showNotice(newsNumRandom);
     } else {
       mHotNewRow.hideNotice();
     }
     if (ClickUtil.isAfterADay("key_mine_short_video_click_time")) {
-      int videoNumRandom = HotNumberUtil.productHotRecommendNum();
+      String videoNumRandom = HotNumberUtil.productHotRecommendNum();
       mHotVideoRow.showNotice(videoNumRandom);
     } else {
       mHotVideoRow.hideNotice();

@@ -811,7 +811,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
                 bigAdStub.inflate();
             }
             final LinearLayout rootLayout = (LinearLayout) headAdView.findViewById(R.id.layout_root);
-            if ("WxClearActivity".equals(comeFrom) || "CleanRemindWXGarbageActivity".equals(comeFrom)) {
+            if (comeFrom == 10003) {
                 headAdView.findViewById(R.id.news_summary_ptime_tv).setVisibility(View.VISIBLE);
             }
             // Tapping this view hides the whole head ad header.
@@ -1470,7 +1470,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
                 }
                 baiduAdList.remove(0);
             }
-            baiduInsertAd = baiduAdList.get(1);
+            baiduInsertAd = baiduAdList.get(0);
             if (baiduInsertAd != null) {
                 MobileFinishNewsData.DataBean adBean = new MobileFinishNewsData.DataBean();
                 adBean.setmNativeAd(baiduInsertAd);
@@ -1496,7 +1496,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
                 if (bottomAdDetail != null) {
                     newsAdapter.setADReportInfo(bottomAdDetail.getId(), bottomAdDetail.getResource(), bottomAdDetail.getAdsId());
                 }
-                baiduAdList.remove(1);
+                baiduAdList.remove(0);
                 return;
             }
 
@@ -1564,7 +1564,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
                 gdtAdList.remove(0);
             }
 
-            gdtInsertAd = gdtAdList.get(1);
+            gdtInsertAd = gdtAdList.get(0);
             if (gdtInsertAd != null) {
                 MobileFinishNewsData.DataBean adBean = new MobileFinishNewsData.DataBean();
                 adBean.setGdtNativeAd(gdtInsertAd);
@@ -1585,7 +1585,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
                 if (bottomAdDetail != null) {
                     newsAdapter.setADReportInfo(bottomAdDetail.getId(), bottomAdDetail.getResource(), bottomAdDetail.getAdsId());
                 }
-                gdtAdList.remove(1);
+                gdtAdList.remove(0);
             }
         } else {
             requestNewsAdData(comeFrom);
