@@ -1,0 +1,83 @@
+package com.syrolia.assist.floating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.R;
+import com.syrolia.assist.floating.floatlib.FloatWindow2;
+import com.syrolia.assist.floating.floatlib.FloatWindowManager;
+import com.syrolia.assist.floating.view.FloatBottomMenuActivity;
+import com.syrolia.assist.widget.HorizontalListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.time.Duration;
+
+/**
+ * The bottom menu: a second tap on the ball within 5 s opens it; it lists the running app and
+ * kills it on a tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatBottomMenuActivityTest {
+
+    @Test
+    public void secondTapOpensMenuWhichKillsTheRunningApp() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
+        Application app = RuntimeEnvironment.getApplication();
+        FloatWindowManager.with(app).setTag("menu_test_ball")
+                .setView(LayoutInflater.from(app).inflate(R.layout.float_window_view, null))
+                .setWidth(150).setHeight(150).setMoveType(3).build();
+        FloatWindow2 ball = FloatWindowManager.getFloatWindow("menu_test_ball");
+        ball.show();
+        PrefsUtil.getInstance().putLong("mobile_last_send_window_click", System.currentTimeMillis());
+        FloatWindowServiceTest.tap(ball.getView(), 10, 10);
+        Intent menu = shadowOf(app).getNextStartedActivity();
+        assertEquals(FloatBottomMenuActivity.class.getName(), menu.getComponent().getClassName());
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(game.packageName)
+                        .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+
+        FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
+        HorizontalListView apps = activity.findViewById(R.id.hlv_memory_used_app);
+        for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(50));
+            apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+            apps.layout(0, 0, 1080, 240);
+        }
+        assertEquals(1, apps.getChildCount());
+
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_float_one_key_speed_up)).getText().toString().startsWith("提速"));
+    }
+}

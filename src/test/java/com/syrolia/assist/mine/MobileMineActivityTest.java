@@ -1,0 +1,48 @@
+package com.syrolia.assist.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.mine.view.MobileMineActivity;
+import com.syrolia.assist.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Mine: with operations on, the liked header lists the web links from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileMineActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.PORT);
+        System.setProperty("assist.api.host", server.getHost());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void likedHeaderListsWebLinksFromServer() throws Exception {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        MobileMineActivity activity = Robolectric.buildActivity(MobileMineActivity.class).setup().get();
+        ListView links = activity.findViewById(com.syrolia.assist.R.id.listview);
+        for (int i = 0; i < 100 && links.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, links.getAdapter().getCount());
+    }
+}

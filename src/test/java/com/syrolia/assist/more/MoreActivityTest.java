@@ -1,0 +1,51 @@
+package com.syrolia.assist.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.syrolia.assist.R;
+import com.syrolia.assist.flow.view.FlowMonitoringActivity;
+import com.syrolia.assist.more.view.MoreActivity;
+import com.syrolia.assist.remotecontroler.view.RemoteControlerActivity;
+import com.syrolia.assist.software.view.SoftManagerActivity;
+import com.syrolia.assist.util.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The More page: memory figure, rows opening their screens, and the battery-saver switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreActivityTest {
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.more_memory_used)).getText().toString().endsWith("%"));
+
+        activity.findViewById(R.id.more_wechat).performClick();
+        Intent wechat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RemoteControlerActivity.class.getName(), wechat.getComponent().getClassName());
+        assertEquals("wechat", wechat.getStringExtra("key_more_to_remote"));
+
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+        activity.findViewById(R.id.more_soft).performClick();
+        assertEquals(SoftManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.more_flow).performClick();
+        assertEquals(FlowMonitoringActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        boolean saving = PrefsHelper.getBoolean("power_setting_key", false);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.more_battery).performClick();
+        assertEquals(!saving, PrefsHelper.getBoolean("power_setting_key", false));
+    }
+}

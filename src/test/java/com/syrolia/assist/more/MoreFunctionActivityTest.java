@@ -1,0 +1,62 @@
+package com.syrolia.assist.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.R;
+import com.syrolia.assist.flow.view.FlowMonitoringActivity;
+import com.syrolia.assist.more.view.MoreFunctionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * More functions after a junk clean: usage tiles show the cleaned size, open their screens and
+ * copy the WeChat id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreFunctionActivityTest {
+
+    /** ClickUtil keeps its last click time in a static field, which outlives a test's clock. */
+    static void forgetLastClick() throws Exception {
+        for (java.lang.reflect.Field field : com.syrolia.assist.util.ClickUtil.class.getDeclaredFields()) {
+            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.setLong(null, 0L);
+            }
+        }
+    }
+
+    @Test
+    public void tilesShowUsageAndOpenTheirScreens() throws Exception {
+        forgetLastClick();
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
+        PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
+        Intent from = new Intent(Intent.ACTION_MAIN).putExtra("from", 10002);
+        MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
+        assertEquals("已清理12.0MB", ((TextView) activity.findViewById(R.id.garbage_used)).getText().toString());
+
+        activity.findViewById(R.id.float_used_layout).performClick();
+        Intent flow = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlowMonitoringActivity.class.getName(), flow.getComponent().getClassName());
+        assertTrue(flow.getBooleanExtra("fromMoreFunction", false));
+
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(2)); // past the fast-click guard
+        activity.findViewById(R.id.btn_copy_wx).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("demoaccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
