@@ -13,6 +13,7 @@ import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.util.WeChatGarbageManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -127,6 +128,21 @@ public class WxJobsTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(10003, finish.getIntExtra("from", 0));
         assertEquals("2.2KB", finish.getStringExtra("totalSize"));
+    }
+
+    /** The desktop tip's background size: path rules of types up to 6, for 32-character accounts only. */
+    @Test
+    public void backgroundSizeUsesPathRules() throws Exception {
+        file("tencent/MicroMsg/short/sns/b.jpg", 50);
+        WeChatGarbageManager manager = WeChatGarbageManager.getInstance();
+        assertTrue(manager.dealDbAndChangeFilePath());
+        long total = 0;
+        for (MobileWeChatClearInfo info : manager.getWxCacheGarbageBackGround()) {
+            assertFalse(info.getFilePath(), info.getFilePath().contains("/short/"));
+            total += info.getSize();
+        }
+        // sns, avatar and cache; chat pictures and voice are of other types
+        assertEquals(2000 + 300 + 3, total);
     }
 
     @Test
