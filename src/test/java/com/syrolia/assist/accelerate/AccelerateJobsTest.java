@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Debug;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.List;
@@ -46,21 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * usage) in the shadowed package and usage-stats managers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccelerateJobsTest.ProcessMemoryShadow.class)
 public class AccelerateJobsTest {
-
-    /** Memory of the given processes, as the system gives it (the plain shadow gives null). */
-    @Implements(ActivityManager.class)
-    public static class ProcessMemoryShadow extends ShadowActivityManager {
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-            for (int i = 0; i < pids.length; i++) {
-                infos[i] = new Debug.MemoryInfo();
-            }
-            return infos;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +58,8 @@ public class AccelerateJobsTest {
                     UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                             .setPackageName(pkg).setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000)
                             .setLastTimeUsed(now - 1000).build());
+            // the shadow has no per-process memory
+            ProcessMemoryUtil.appMemoryCache.put(pkg, 80.0);
         }
     }
 
@@ -100,8 +83,7 @@ public class AccelerateJobsTest {
                 return top.getChildCount() == 2;
             }
         });
-        String size = ((TextView) page.getView().findViewById(R.id.garbage_size)).getText().toString();
-        assertTrue(size, Double.parseDouble(size) >= 100);
+        assertEquals("160.0", ((TextView) page.getView().findViewById(R.id.garbage_size)).getText().toString());
         assertEquals("MB", ((TextView) page.getView().findViewById(R.id.garbage_size_unit)).getText().toString());
 
         page.getView().findViewById(R.id.block_btn).performClick();
