@@ -196,9 +196,14 @@ public class Bus {
     private static String callerClass() {
         for (StackTraceElement e : new Throwable().getStackTrace()) {
             if (!e.getClassName().equals(Bus.class.getName())) {
+                // the class of an anonymous handler or runnable stands for its enclosing class
                 String name = e.getClassName();
-                int inner = name.indexOf('$');
-                return inner > 0 ? name.substring(0, inner) : name;
+                int inner = name.lastIndexOf('$');
+                while (inner > 0 && Character.isDigit(name.charAt(inner + 1))) {
+                    name = name.substring(0, inner);
+                    inner = name.lastIndexOf('$');
+                }
+                return name;
             }
         }
         return "";
