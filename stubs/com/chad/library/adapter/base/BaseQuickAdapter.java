@@ -317,6 +317,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return subItemCount;
     }
 
+    /** Puts back the children of rows in the list that were left expanded; returns how many rows it added. */
     @SuppressWarnings("unchecked")
     private int recursiveExpand(int position, List<T> list) {
         int count = 0;
@@ -327,8 +328,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 if (item.isExpanded() && item.hasSubItem()) {
                     List<T> subList = (List<T>) item.getSubItems();
                     mData.addAll(pos + 1, subList);
-                    int subItemCount = recursiveExpand(pos + 1, subList);
-                    count += subItemCount;
+                    count += subList.size() + recursiveExpand(pos + 1, subList);
                 }
             }
         }
