@@ -10,12 +10,4 @@ public abstract class ThreadTask implements Runnable {
         this.name = name;
         this.priority = priority;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
 }

@@ -10,8 +10,4 @@ public abstract class CallableTask<T> implements Callable<T> {
     public CallableTask(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -276,17 +276,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return -1;
     }
 
-    public int expand(int position) {
-        return expand(position, true);
-    }
-
     /** Puts the children of the expandable row at this adapter position into the list; returns how many. */
     public int expand(int position, boolean animate) {
         return expand(position, animate, true);
     }
 
     @SuppressWarnings("unchecked")
-    public int expand(int position, boolean animate, boolean shouldNotify) {
+    private int expand(int position, boolean animate, boolean shouldNotify) {
         position -= getHeaderLayoutCount();
         a_2<?> expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -335,16 +331,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    public int collapse(int position) {
-        return collapse(position, true);
-    }
-
     /** Takes the children (and their children) of the row at this adapter position out of the list. */
     public int collapse(int position, boolean animate) {
         return collapse(position, animate, true);
     }
 
-    public int collapse(int position, boolean animate, boolean notify) {
+    private int collapse(int position, boolean animate, boolean notify) {
         position -= getHeaderLayoutCount();
         a_2<?> expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -455,7 +447,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }, 50);
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
@@ -467,10 +459,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
     }
 
     /** This load is done and more may follow. */
