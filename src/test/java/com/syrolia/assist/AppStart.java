@@ -7,6 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.syrolia.assist.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
 // the manifest's Application is still excluded from the build: a plain one hosts the start until it compiles
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class AppStart {
+
+    private static StubServer server;
+
+    // the replacement API server (stubs/server) answers the app's hosts; set before the app starts
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.PORT);
+        System.setProperty("assist.api.host", server.getHost());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -81,15 +81,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
+        // runs until the process is stopped (the server's dispatcher thread keeps the JVM alive)
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        // the request threads are daemons: keep the JVM alive
-        Thread keep = new Thread(() -> {
-            try {
-                Thread.sleep(Long.MAX_VALUE);
-            } catch (InterruptedException ignored) {
-            }
-        });
-        keep.start();
     }
 
     /** The value for the system property assist.api.host, e.g. http://127.0.0.1:8931/ */
@@ -267,20 +260,18 @@ public class StubServer {
         return ok("apkList", apkList);
     }
 
-    /** Where to fetch the clean-rules file from src/main/assets; no detail when the caller's MD5 is current. */
+    /** Where to fetch the clean-rules file of src/main/assets; no downUrl when the caller's MD5 is current. */
     private JsonObject cleanRules(String callerMd5) throws IOException {
         JsonObject rules = json("manager.json").getAsJsonObject("cleanRules");
         String name = rules.get("file").getAsString();
         String md5 = md5(new File(assets, name));
-        if (md5.equalsIgnoreCase(String.valueOf(callerMd5))) {
-            return ok("detail", null);
+        JsonObject answer = ok();
+        answer.addProperty("md5", md5);
+        answer.addProperty("verCode", rules.get("verCode").getAsString());
+        if (!md5.equalsIgnoreCase(String.valueOf(callerMd5))) {
+            answer.addProperty("downUrl", base + "clean/" + name);
         }
-        JsonObject detail = new JsonObject();
-        detail.addProperty("fileName", name);
-        detail.addProperty("url", base + "clean/" + name);
-        detail.addProperty("md5", md5);
-        detail.addProperty("verCode", rules.get("verCode").getAsString());
-        return ok("detail", detail);
+        return answer;
     }
 
     private void sendNewsPage(HttpExchange exchange, String nid) throws IOException {
