@@ -260,18 +260,20 @@ public class StubServer {
         return ok("apkList", apkList);
     }
 
-    /** Where to fetch the clean-rules file of src/main/assets; no downUrl when the caller's MD5 is current. */
+    /** Where to fetch the clean-rules file of src/main/assets; no detail when the caller's MD5 is current. */
     private JsonObject cleanRules(String callerMd5) throws IOException {
         JsonObject rules = json("manager.json").getAsJsonObject("cleanRules");
         String name = rules.get("file").getAsString();
         String md5 = md5(new File(assets, name));
-        JsonObject answer = ok();
-        answer.addProperty("md5", md5);
-        answer.addProperty("verCode", rules.get("verCode").getAsString());
-        if (!md5.equalsIgnoreCase(String.valueOf(callerMd5))) {
-            answer.addProperty("downUrl", base + "clean/" + name);
+        if (md5.equalsIgnoreCase(String.valueOf(callerMd5))) {
+            return ok("detail", null);
         }
-        return answer;
+        JsonObject detail = new JsonObject();
+        detail.addProperty("fileName", name);
+        detail.addProperty("url", base + "clean/" + name);
+        detail.addProperty("md5", md5);
+        detail.addProperty("verCode", rules.get("verCode").getAsString());
+        return ok("detail", detail);
     }
 
     private void sendNewsPage(HttpExchange exchange, String nid) throws IOException {

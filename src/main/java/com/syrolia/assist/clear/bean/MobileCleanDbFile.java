@@ -3,22 +3,35 @@ package com.syrolia.assist.clear.bean;
 import com.syrolia.assist.bean.MobileManagerBaseResponseInfo;
 
 /**
- * 清理规则文件：下载地址、md5、版本号。客户端的 MD5 已是最新时 downUrl 为空
+ * 清理路径库文件：下载地址、md5、版本号。客户端的 MD5 与 md5 相同时 detail 为空（无需更新）
  */
 public class MobileCleanDbFile extends MobileManagerBaseResponseInfo {
-    private String downUrl;
-    private String md5;
-    private String verCode;
+    private DetailBean detail;
 
-    public String getDownUrl() {
-        return downUrl;
+    public DetailBean getDetail() {
+        return detail;
     }
 
-    public String getMd5() {
-        return md5;
-    }
+    public static class DetailBean {
+        private String fileName;
+        private String url;
+        private String md5;
+        private String verCode;
 
-    public String getVerCode() {
-        return verCode;
+        public String getFileName() {
+            return fileName;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getMd5() {
+            return md5;
+        }
+
+        public String getVerCode() {
+            return verCode;
+        }
     }
 }
