@@ -167,6 +167,16 @@ public class StubServer {
                 detail.addProperty("adsCode", q.get("adsCode"));
                 return ok("detail", detail);
             }
+            case "adconfig/gethotnewsadconfig": {
+                JsonArray configs = new JsonArray();
+                for (JsonElement config : json("ads.json").getAsJsonArray("hotNews")) {
+                    String adCode = q.get("adCode");
+                    if (adCode == null || adCode.isEmpty() || adCode.equals(config.getAsJsonObject().get("adCode").getAsString())) {
+                        configs.add(config);
+                    }
+                }
+                return configs;
+            }
             case "topicon/gettopiconlistv2": {
                 JsonElement icons = json("ads.json").getAsJsonObject("icons").get(String.valueOf(q.get("PageKey")));
                 JsonObject answer = ok("iconList", icons == null ? new JsonArray() : icons);
@@ -180,7 +190,9 @@ public class StubServer {
             case "stat/pagereport":
             case "adapi/report":
                 System.out.println("stub server: report " + path + " " + q);
-                return ok();
+                JsonObject logged = ok();
+                logged.addProperty("message", "ok");
+                return logged;
             case "sns/oauth2/access_token": {
                 JsonObject token = new JsonObject();
                 token.addProperty("access_token", "local-token-" + q.get("code"));
