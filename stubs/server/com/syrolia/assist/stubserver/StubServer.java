@@ -80,6 +80,20 @@ public class StubServer {
         return stub;
     }
 
+    private static StubServer shared;
+
+    /**
+     * For tests: one server per class loader (a Robolectric sandbox), on a free port, never stopped, with
+     * assist.api.host pointing at it. MobileApi keeps one client per host id, so its host must not change.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+        }
+        System.setProperty("assist.api.host", shared.getHost());
+        return shared;
+    }
+
     public static void main(String[] args) throws IOException {
         // runs until the process is stopped (the server's dispatcher thread keeps the JVM alive)
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);

@@ -10,7 +10,6 @@ import com.syrolia.assist.stubserver.StubServer;
 import com.syrolia.assist.update.bean.UpdateTaskBean;
 import com.syrolia.assist.util.AppUtil;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,14 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class MobileApiTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT);
-        System.setProperty("assist.api.host", server.getHost());
+        StubServer.shared();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    // a category of its own: the server keeps one page cursor per device and category
     private static MobileFinishNewsData nextNewsPage() {
-        return MobileApi.getDefault(4116).getArticles(MobileApi.CACHE_CONTROL_AGE, "youlike", "Baidu", "gj",
+        return MobileApi.getDefault(4116).getArticles(MobileApi.CACHE_CONTROL_AGE, "mobile_api_test", "Baidu", "gj",
                 "nonce", "signature", "0", "1.0", "android", "show", "").blockingFirst();
     }
 
@@ -55,7 +47,7 @@ public class MobileApiTest {
 
         assertEquals(5, first.getData().size());
         assertEquals("1", first.getData().get(0).getNid());
-        assertTrue(first.getData().get(0).getImageUrl().startsWith(server.getHost()));
+        assertTrue(first.getData().get(0).getImageUrl().endsWith("/img/news_a.png"));
         assertEquals("6", second.getData().get(0).getNid());
         assertTrue(second.isHasMore());
         assertEquals("11", last.getData().get(0).getNid());
