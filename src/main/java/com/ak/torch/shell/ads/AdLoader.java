@@ -3,7 +3,7 @@ package com.ak.torch.shell.ads;
 import android.content.Context;
 
 import com.ak.base.TaskDispatcher;
-import com.ak.common.thread.ThreadTask;
+import com.ak.base.task.ThreadTask;
 import com.ak.torch.base.task.TaskScheduler;
 import com.ak.torch.shell.adcontrol.AdController;
 import com.ak.torch.shell.core.CoreManager;
