@@ -67,16 +67,16 @@ public class FloatBottomMenuActivityTest {
                         .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
 
         FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
-        HorizontalListView apps = activity.findViewById(R.id.hlv_memory_used_app);
+        HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
         for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(50));
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
             apps.layout(0, 0, 1080, 240);
         }
         assertEquals(1, apps.getChildCount());
 
         apps.performItemClick(apps.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_float_one_key_speed_up)).getText().toString().startsWith("提速"));
     }

@@ -84,7 +84,7 @@ public class FloatWindowServiceTest {
         FloatWindow2 ball = null;
         for (int i = 0; i < 150 && (ball == null || ((ScaleCircleProgressBar) ball.getView().findViewById(R.id.clv_loading)).getProgress() != 60); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             ball = FloatWindowManager.getFloatWindow("mobile_circle_float_window");
         }
         assertNotNull(ball);

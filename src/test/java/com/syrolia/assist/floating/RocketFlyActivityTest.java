@@ -60,7 +60,7 @@ public class RocketFlyActivityTest {
         assertEquals(RocketFlyActivity.class.getName(), rocket.getComponent().getClassName());
 
         RocketFlyActivity activity = Robolectric.buildActivity(RocketFlyActivity.class, rocket).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("内存") || ShadowToast.getTextOfLatestToast().contains("干净"));
     }

@@ -38,7 +38,7 @@ public class MobileMineActivityTest {
     public void likedHeaderListsWebLinksFromServer() throws Exception {
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         MobileMineActivity activity = Robolectric.buildActivity(MobileMineActivity.class).setup().get();
-        ListView links = activity.findViewById(com.syrolia.assist.R.id.listview);
+        ListView links = (ListView) activity.findViewById(com.syrolia.assist.R.id.listview);
         for (int i = 0; i < 100 && links.getAdapter().getCount() < 2; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

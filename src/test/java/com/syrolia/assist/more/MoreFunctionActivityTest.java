@@ -31,7 +31,7 @@ import java.time.Duration;
 public class MoreFunctionActivityTest {
 
     /** ClickUtil keeps its last click time in a static field, which outlives a test's clock. */
-    static void forgetLastClick() throws Exception {
+    public static void forgetLastClick() throws Exception {
         for (java.lang.reflect.Field field : com.syrolia.assist.util.ClickUtil.class.getDeclaredFields()) {
             if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
@@ -54,7 +54,7 @@ public class MoreFunctionActivityTest {
         assertEquals(FlowMonitoringActivity.class.getName(), flow.getComponent().getClassName());
         assertTrue(flow.getBooleanExtra("fromMoreFunction", false));
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2)); // past the fast-click guard
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the fast-click guard
         activity.findViewById(R.id.btn_copy_wx).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demoaccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
