@@ -33,7 +33,7 @@ public class MoreFunctionActivityTest {
     /** ClickUtil keeps its last click time in a static field, which outlives a test's clock. */
     public static void forgetLastClick() throws Exception {
         for (java.lang.reflect.Field field : com.syrolia.assist.util.ClickUtil.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
                 field.setAccessible(true);
                 field.setLong(null, 0L);
             }
