@@ -20,6 +20,7 @@ import com.syrolia.assist.R;
 import com.syrolia.assist.floating.floatlib.FloatWindow2;
 import com.syrolia.assist.floating.floatlib.FloatWindowManager;
 import com.syrolia.assist.floating.view.FloatBottomMenuActivity;
+import com.syrolia.assist.util.ProcessMemoryUtil;
 import com.syrolia.assist.widget.HorizontalListView;
 
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class FloatBottomMenuActivityTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(game.packageName)
                         .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
 
+        ProcessMemoryUtil.appMemoryCache.put(game.packageName, 80.0); // the shadow has no per-process memory
         FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
         HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
         for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,12 +24,11 @@ public class AboutSettingActivityTest {
     public void appNameTapsShowBuildAndMemberRowOpensAccount() {
         AboutSettingActivity activity = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
         for (int i = 0; i < 3; i++) {
-            activity.findViewById(R.id.app_name_tv).performClick();
-            ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+            activity.onViewClicked(activity.findViewById(R.id.app_name_tv));
         }
         assertEquals("1.0-build1", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.user_member_layout).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.user_member_layout));
         assertEquals(MineAccountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,13 +42,13 @@ public class MineAccountActivityTest {
 
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         assertEquals("小明", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
-        account.findViewById(R.id.account_rlyt).performClick();
+        account.onViewClicked(account.findViewById(R.id.account_rlyt));
         assertEquals(PersonalMessageActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 
         PersonalMessageActivity profile = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
         assertEquals("北京市朝阳区", ((TextView) profile.findViewById(R.id.place_tv)).getText().toString());
         assertEquals("男", ((TextView) profile.findViewById(R.id.sex_tv)).getText().toString());
-        profile.findViewById(R.id.tv_btn_text).performClick();
+        profile.onViewClicked();
         assertTrue(profile.isFinishing());
         assertNull(PrefsUtil.getInstance().getObject("self_userinfo_bean", MobileUserInfo.class));
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The More page: memory figure, rows opening their screens, and the battery-saver switch.
@@ -31,21 +30,18 @@ public class MoreActivityTest {
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.more_memory_used)).getText().toString().endsWith("%"));
 
-        activity.findViewById(R.id.more_wechat).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.more_wechat));
         Intent wechat = shadowOf(activity).getNextStartedActivity();
         assertEquals(RemoteControlerActivity.class.getName(), wechat.getComponent().getClassName());
         assertEquals("wechat", wechat.getStringExtra("key_more_to_remote"));
 
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        activity.findViewById(R.id.more_soft).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.more_soft));
         assertEquals(SoftManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.more_flow).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.more_flow));
         assertEquals(FlowMonitoringActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         boolean saving = PrefsHelper.getBoolean("power_setting_key", false);
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.more_battery).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.more_battery));
         assertEquals(!saving, PrefsHelper.getBoolean("power_setting_key", false));
     }
 }

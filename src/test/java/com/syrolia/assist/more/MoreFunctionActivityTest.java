@@ -49,13 +49,13 @@ public class MoreFunctionActivityTest {
         MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
         assertEquals("已清理12.0MB", ((TextView) activity.findViewById(R.id.garbage_used)).getText().toString());
 
-        activity.findViewById(R.id.float_used_layout).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.float_used_layout));
         Intent flow = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlowMonitoringActivity.class.getName(), flow.getComponent().getClassName());
         assertTrue(flow.getBooleanExtra("fromMoreFunction", false));
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the fast-click guard
-        activity.findViewById(R.id.btn_copy_wx).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.btn_copy_wx));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demoaccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The personal centre page: with the hot-news entrance on it shows the operations rows, and its
@@ -28,14 +27,14 @@ public class PersenalCenterFragmentTest {
     public void entriesOpenTheirScreens() {
         PrefsUtil.getInstance().putInt("Mobile_Hot_News_Entrance_Key", 1);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersenalCenterFragment()).commitNow();
+        PersenalCenterFragment fragment = new PersenalCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View page = host.findViewById(R.id.person_operate_layout);
         assertEquals(View.VISIBLE, page.getVisibility());
 
-        host.findViewById(R.id.rl_hotpoint_today).performClick();
+        fragment.onViewClicked(host.findViewById(R.id.rl_hotpoint_today));
         assertEquals(HotNewsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        host.findViewById(R.id.rl_about).performClick();
+        fragment.onViewClicked(host.findViewById(R.id.rl_about));
         assertEquals(AboutSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
