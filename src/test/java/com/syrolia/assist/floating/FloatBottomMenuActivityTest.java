@@ -27,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-
-import java.time.Duration;
 
 /**
  * The bottom menu: a second tap on the ball within 5 s opens it; it lists the running app and
@@ -43,7 +40,6 @@ public class FloatBottomMenuActivityTest {
 
     @Test
     public void secondTapOpensMenuWhichKillsTheRunningApp() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         Application app = RuntimeEnvironment.getApplication();
         FloatWindowManager.with(app).setTag("menu_test_ball")
                 .setView(LayoutInflater.from(app).inflate(R.layout.float_window_view, null))

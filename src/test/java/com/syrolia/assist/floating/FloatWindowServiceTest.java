@@ -29,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -75,7 +73,6 @@ public class FloatWindowServiceTest {
 
     @Test
     public void ballShowsMemoryPercentAndTapOpensSpeedUp() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         Application app = RuntimeEnvironment.getApplication();
         onTheDesktop(app);
         Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);

@@ -21,14 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
 
 /**
  * The rocket: dragging the ball shows the launch platform, dropping it at the bottom launches
@@ -39,7 +36,6 @@ public class RocketFlyActivityTest {
 
     @Test
     public void ballDroppedOnPlatformLaunchesRocket() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         Application app = RuntimeEnvironment.getApplication();
         FloatWindowManager.with(app).setTag("rocket_test_ball")
                 .setView(LayoutInflater.from(app).inflate(R.layout.float_window_view, null))

@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
  * Account and profile: a signed-in user shows in the account screen, which opens the profile; the
@@ -37,7 +34,6 @@ public class MineAccountActivityTest {
         PrefsUtil.getInstance().putObject("self_userinfo_bean", gson.fromJson(
                 "{\"detail\":{\"soleID\":\"u1\",\"nickName\":\"小明\",\"sex\":1,\"age\":20,\"address\":\"北京-北京市-朝阳区\"}}", MobileUserInfo.class));
         PrefsUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"w1\"}", WxUserInfo.class));
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         MoreFunctionActivityTest.forgetLastClick();
 
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();

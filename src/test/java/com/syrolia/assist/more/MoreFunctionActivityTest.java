@@ -18,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 /**
  * More functions after a junk clean: usage tiles show the cleaned size, open their screens and
@@ -43,7 +40,6 @@ public class MoreFunctionActivityTest {
     @Test
     public void tilesShowUsageAndOpenTheirScreens() throws Exception {
         forgetLastClick();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
         Intent from = new Intent(Intent.ACTION_MAIN).putExtra("from", 10002);
         MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
@@ -54,7 +50,7 @@ public class MoreFunctionActivityTest {
         assertEquals(FlowMonitoringActivity.class.getName(), flow.getComponent().getClassName());
         assertTrue(flow.getBooleanExtra("fromMoreFunction", false));
 
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // past the fast-click guard
+        Thread.sleep(1100); // past the 1 s fast-click guard, which reads the wall clock
         activity.onViewClicked(activity.findViewById(R.id.btn_copy_wx));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demoaccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

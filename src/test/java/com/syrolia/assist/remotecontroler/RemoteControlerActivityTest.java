@@ -17,11 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 /**
  * The remote-control pad: down opens More, right speeds up (then, within the 3-minute cool-down,
@@ -32,7 +29,6 @@ public class RemoteControlerActivityTest {
 
     @Test
     public void padKeysOpenTheirJobs() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         ActivityController<RemoteControlerActivity> controller = Robolectric.buildActivity(RemoteControlerActivity.class).setup();
         RemoteControlerActivity activity = controller.get();
 
