@@ -80,16 +80,23 @@ public class StubServer {
         return stub;
     }
 
+    private static StubServer shared;
+
+    /**
+     * For tests: one server per class loader (a Robolectric sandbox), on a free port, never stopped, with
+     * assist.api.host pointing at it. MobileApi keeps one client per host id, so its host must not change.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+        }
+        System.setProperty("assist.api.host", shared.getHost());
+        return shared;
+    }
+
     public static void main(String[] args) throws IOException {
+        // runs until the process is stopped (the server's dispatcher thread keeps the JVM alive)
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        // the request threads are daemons: keep the JVM alive
-        Thread keep = new Thread(() -> {
-            try {
-                Thread.sleep(Long.MAX_VALUE);
-            } catch (InterruptedException ignored) {
-            }
-        });
-        keep.start();
     }
 
     /** The value for the system property assist.api.host, e.g. http://127.0.0.1:8931/ */
@@ -174,6 +181,16 @@ public class StubServer {
                 detail.addProperty("adsCode", q.get("adsCode"));
                 return ok("detail", detail);
             }
+            case "adconfig/gethotnewsadconfig": {
+                JsonArray configs = new JsonArray();
+                for (JsonElement config : json("ads.json").getAsJsonArray("hotNews")) {
+                    String adCode = q.get("adCode");
+                    if (adCode == null || adCode.isEmpty() || adCode.equals(config.getAsJsonObject().get("adCode").getAsString())) {
+                        configs.add(config);
+                    }
+                }
+                return configs;
+            }
             case "topicon/gettopiconlistv2": {
                 JsonElement icons = json("ads.json").getAsJsonObject("icons").get(String.valueOf(q.get("PageKey")));
                 JsonObject answer = ok("iconList", icons == null ? new JsonArray() : icons);
@@ -187,7 +204,9 @@ public class StubServer {
             case "stat/pagereport":
             case "adapi/report":
                 System.out.println("stub server: report " + path + " " + q);
-                return ok();
+                JsonObject logged = ok();
+                logged.addProperty("message", "ok");
+                return logged;
             case "sns/oauth2/access_token": {
                 JsonObject token = new JsonObject();
                 token.addProperty("access_token", "local-token-" + q.get("code"));
@@ -267,7 +286,7 @@ public class StubServer {
         return ok("apkList", apkList);
     }
 
-    /** Where to fetch the clean-rules file from src/main/assets; no detail when the caller's MD5 is current. */
+    /** Where to fetch the clean-rules file of src/main/assets; no detail when the caller's MD5 is current. */
     private JsonObject cleanRules(String callerMd5) throws IOException {
         JsonObject rules = json("manager.json").getAsJsonObject("cleanRules");
         String name = rules.get("file").getAsString();

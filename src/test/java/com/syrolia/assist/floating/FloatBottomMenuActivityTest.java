@@ -20,18 +20,16 @@ import com.syrolia.assist.R;
 import com.syrolia.assist.floating.floatlib.FloatWindow2;
 import com.syrolia.assist.floating.floatlib.FloatWindowManager;
 import com.syrolia.assist.floating.view.FloatBottomMenuActivity;
+import com.syrolia.assist.util.ProcessMemoryUtil;
 import com.syrolia.assist.widget.HorizontalListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-
-import java.time.Duration;
 
 /**
  * The bottom menu: a second tap on the ball within 5 s opens it; it lists the running app and
@@ -42,7 +40,6 @@ public class FloatBottomMenuActivityTest {
 
     @Test
     public void secondTapOpensMenuWhichKillsTheRunningApp() {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         Application app = RuntimeEnvironment.getApplication();
         FloatWindowManager.with(app).setTag("menu_test_ball")
                 .setView(LayoutInflater.from(app).inflate(R.layout.float_window_view, null))
@@ -66,17 +63,18 @@ public class FloatBottomMenuActivityTest {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(game.packageName)
                         .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
 
+        ProcessMemoryUtil.appMemoryCache.put(game.packageName, 80.0); // the shadow has no per-process memory
         FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
-        HorizontalListView apps = activity.findViewById(R.id.hlv_memory_used_app);
+        HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
         for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(50));
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
             apps.layout(0, 0, 1080, 240);
         }
         assertEquals(1, apps.getChildCount());
 
         apps.performItemClick(apps.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_float_one_key_speed_up)).getText().toString().startsWith("提速"));
     }

@@ -29,13 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -75,7 +73,6 @@ public class FloatWindowServiceTest {
 
     @Test
     public void ballShowsMemoryPercentAndTapOpensSpeedUp() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         Application app = RuntimeEnvironment.getApplication();
         onTheDesktop(app);
         Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
@@ -84,7 +81,7 @@ public class FloatWindowServiceTest {
         FloatWindow2 ball = null;
         for (int i = 0; i < 150 && (ball == null || ((ScaleCircleProgressBar) ball.getView().findViewById(R.id.clv_loading)).getProgress() != 60); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             ball = FloatWindowManager.getFloatWindow("mobile_circle_float_window");
         }
         assertNotNull(ball);

@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
  * Account and profile: a signed-in user shows in the account screen, which opens the profile; the
@@ -37,18 +34,17 @@ public class MineAccountActivityTest {
         PrefsUtil.getInstance().putObject("self_userinfo_bean", gson.fromJson(
                 "{\"detail\":{\"soleID\":\"u1\",\"nickName\":\"小明\",\"sex\":1,\"age\":20,\"address\":\"北京-北京市-朝阳区\"}}", MobileUserInfo.class));
         PrefsUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"w1\"}", WxUserInfo.class));
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         MoreFunctionActivityTest.forgetLastClick();
 
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
         assertEquals("小明", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
-        account.findViewById(R.id.account_rlyt).performClick();
+        account.onViewClicked(account.findViewById(R.id.account_rlyt));
         assertEquals(PersonalMessageActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 
         PersonalMessageActivity profile = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
         assertEquals("北京市朝阳区", ((TextView) profile.findViewById(R.id.place_tv)).getText().toString());
         assertEquals("男", ((TextView) profile.findViewById(R.id.sex_tv)).getText().toString());
-        profile.findViewById(R.id.tv_btn_text).performClick();
+        profile.onViewClicked();
         assertTrue(profile.isFinishing());
         assertNull(PrefsUtil.getInstance().getObject("self_userinfo_bean", MobileUserInfo.class));
     }

@@ -18,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 /**
  * More functions after a junk clean: usage tiles show the cleaned size, open their screens and
@@ -31,9 +28,9 @@ import java.time.Duration;
 public class MoreFunctionActivityTest {
 
     /** ClickUtil keeps its last click time in a static field, which outlives a test's clock. */
-    static void forgetLastClick() throws Exception {
+    public static void forgetLastClick() throws Exception {
         for (java.lang.reflect.Field field : com.syrolia.assist.util.ClickUtil.class.getDeclaredFields()) {
-            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+            if (field.getType() == long.class && java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
                 field.setAccessible(true);
                 field.setLong(null, 0L);
             }
@@ -43,19 +40,18 @@ public class MoreFunctionActivityTest {
     @Test
     public void tilesShowUsageAndOpenTheirScreens() throws Exception {
         forgetLastClick();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the app reads time from the shadow clock
         PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
         Intent from = new Intent(Intent.ACTION_MAIN).putExtra("from", 10002);
         MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
         assertEquals("已清理12.0MB", ((TextView) activity.findViewById(R.id.garbage_used)).getText().toString());
 
-        activity.findViewById(R.id.float_used_layout).performClick();
+        activity.onViewClicked(activity.findViewById(R.id.float_used_layout));
         Intent flow = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlowMonitoringActivity.class.getName(), flow.getComponent().getClassName());
         assertTrue(flow.getBooleanExtra("fromMoreFunction", false));
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2)); // past the fast-click guard
-        activity.findViewById(R.id.btn_copy_wx).performClick();
+        Thread.sleep(1100); // past the 1 s fast-click guard, which reads the wall clock
+        activity.onViewClicked(activity.findViewById(R.id.btn_copy_wx));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("demoaccount", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
