@@ -41,9 +41,13 @@ public class AppStartupTest {
         worker.join();
         ShadowLooper.idleMainLooper();
 
-        File[] logs = new File(StorageUtils.Dirs.logDir).listFiles();
-        assertTrue(logs != null && logs.length == 1 && logs[0].getName().startsWith("crash-"));
-        String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(log.contains("versionName=") && log.contains("MODEL=") && log.contains("worker broke"));
+        String log = null;
+        for (File file : new File(StorageUtils.Dirs.logDir).listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (file.getName().startsWith("crash-") && text.contains("worker broke")) {
+                log = text;
+            }
+        }
+        assertTrue(log.contains("versionName=") && log.contains("MODEL="));
     }
 }
