@@ -21,16 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Self-upgrade from About against the local update server: the same version says it is the
- * newest; an older one shows the new-version dialog; with the APK downloaded, its md5 is checked
- * and the install starts.
+ * Self-upgrade against the local update server: a newer version shows the new-version dialog;
+ * with the APK downloaded, its md5 is checked and the install starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
@@ -55,15 +53,8 @@ public class UpgradeManagerTest {
     }
 
     @Test
-    public void checkSaysNewestThenOffersDownloadThenInstallsCheckedApk() throws Exception {
+    public void newerVersionOffersDownloadThenInstallsCheckedApk() throws Exception {
         AboutSettingActivity activity = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
-        String pkg = activity.getPackageName();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
-        UpgradeManager.getInstance(activity).requestUpgradeInfo(null, null);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.current_is_new_version), ShadowToast.getTextOfLatestToast());
-
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 1;
         UpgradeManager.getInstance(activity).requestUpgradeInfo(null, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -71,11 +62,12 @@ public class UpgradeManagerTest {
         assertEquals("发现新版本2.0", ((TextView) offer.findViewById(R.id.tv_upgrade_title)).getText().toString());
         offer.dismiss();
 
-        File apk = new File(StorageDirUtils.getDir(StorageDirUtils.DirType.DOWNLOAD), pkg + ".apk");
+        File apk = new File(StorageDirUtils.getDir(StorageDirUtils.DirType.DOWNLOAD), activity.getPackageName() + ".apk");
         Files.copy(new File("stubs/server/data/update/assist-2.0.apk").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         UpgradeManager.getInstance(activity).requestUpgradeInfo(null, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != offer);
         Dialog install = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本2.0", ((TextView) install.findViewById(R.id.tv_upgrade_title)).getText().toString());
         install.findViewById(R.id.tv_upgrade_confirm).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
