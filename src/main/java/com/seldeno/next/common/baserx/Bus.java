@@ -3,8 +3,8 @@ package com.seldeno.next.common.baserx;
 import android.app.Activity;
 import android.os.Build;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 
-import com.seldeno.next.common.commonutils.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,6 +27,8 @@ import io.reactivex.functions.Consumer;
  * Sticky topics: the results that a screen posts (or re-posts) and then opens the screen that shows
  * them, or that a preloader posts before that screen exists, keep their last value. A subscriber that
  * comes later gets it once on subscribing; re-subscribing the same owner doesn't deliver it twice.
+ * One-shot topics: the navigation requests posted around opening the home screen (which may not
+ * exist yet). One that nobody was subscribed to waits for the first subscriber, who takes it.
  * Other topics are plain events: only current subscribers get them.
  * <p>
  * Each subscription belongs to an owner: the screen (activity, fragment, service...) whose code
@@ -50,6 +52,13 @@ public class Bus {
             "Constants.FROM_SAFE_RECOMMEND",
             // posted by whoever opens the install / uninstall tips
             "packageInfo", "unInstall"));
+
+    private static final Set<String> ONE_SHOT = new HashSet<>(Arrays.asList(
+            // FinishActivity, the tips and the floating menu post these and open (or bring back) MainActivity
+            "switch_to_clean", "switch_to_wx_clean", "switch_to_accelerate", "let_to_accelerate",
+            "function_switch", "rx_home_view_page_current_page_tag",
+            // MainActivity's launch command, posted before its pages exist
+            "clean_to_finish", "wechat_to_finish", "accelerate_to_finish"));
 
     private static final Map<String, List<Subscription>> subscriptions = new HashMap<>();
     private static final Map<String, Sticky> stickyValues = new HashMap<>();
@@ -76,6 +85,13 @@ public class Bus {
             }
             List<Subscription> list = subscriptions.get(topic);
             targets = list == null ? new ArrayList<Subscription>() : new ArrayList<>(list);
+            if (ONE_SHOT.contains(topic)) {
+                if (targets.isEmpty()) {
+                    stickyValues.put(topic, new Sticky(value, ++sequence));
+                } else {
+                    stickyValues.remove(topic);
+                }
+            }
             for (Subscription s : targets) {
                 if (sticky != null) s.seen = sticky.sequence;
             }
@@ -136,7 +152,9 @@ public class Bus {
             }
             list.add(subscription);
             sticky = stickyValues.get(topic);
-            if (sticky != null && sticky.sequence > subscription.seen) {
+            if (sticky != null && ONE_SHOT.contains(topic)) {
+                stickyValues.remove(topic);
+            } else if (sticky != null && sticky.sequence > subscription.seen) {
                 subscription.seen = sticky.sequence;
             } else {
                 sticky = null;
@@ -263,7 +281,7 @@ public class Bus {
                     try {
                         consumer.accept(value);
                     } catch (Throwable e) {
-                        LogUtils.loge("Bus: handler of \"" + topic + "\" failed: " + e);
+                        Log.e("Bus", "handler of \"" + topic + "\" failed", e);
                     }
                 }
             });

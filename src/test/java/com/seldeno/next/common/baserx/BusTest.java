@@ -73,16 +73,16 @@ public class BusTest {
     }
 
     @Test
-    public void lateSubscriberGetsLastResultListOnceButNoOldEvent() {
+    public void lateSubscribersGetLastResultListAndWaitingRequestButNoOldEvent() {
         List<String> firstScan = Collections.singletonList("a.apk");
         List<String> reposted = Arrays.asList("a.apk", "b.apk");
         Bus.post("apkFilelist", firstScan);
         Bus.post("apkFilelist", reposted);
-        Bus.post("switch_to_clean", "");
+        Bus.post("finishtickanimation", "");
 
         Screen detail = new Screen();
         detail.listen("apkFilelist");
-        detail.listen("switch_to_clean");
+        detail.listen("finishtickanimation");
         idle();
         assertEquals(Collections.<Object>singletonList(reposted), detail.received);
 
@@ -91,9 +91,19 @@ public class BusTest {
         idle();
         assertEquals(1, detail.received.size());
 
-        Bus.post("switch_to_clean", "now");
+        Bus.post("finishtickanimation", "now");
         idle();
         assertEquals(Arrays.<Object>asList(reposted, "now"), detail.received);
+
+        // a navigation request nobody heard waits for the first screen that subscribes, only for it
+        Bus.post("function_switch", "accelerate");
+        Screen home = new Screen();
+        home.listen("function_switch");
+        Screen otherCopy = new Screen();
+        otherCopy.listen("function_switch");
+        idle();
+        assertEquals(Collections.<Object>singletonList("accelerate"), home.received);
+        assertEquals(0, otherCopy.received.size());
     }
 
     @Test
