@@ -1,9 +1,8 @@
 package com.seldeno.next.common.commonutils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
-
-import com.seldeno.next.common.baseapp.BaseApplication;
 
 /**
  * Screen sizes and dp conversions.
@@ -11,10 +10,10 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 public class DisplayUtil {
 
     /**
-     * dp to px with the application's density.
+     * dp to px with the screen's density.
      */
     public static int dip2px(float dpValue) {
-        return dp2px(BaseApplication.getAppContext(), dpValue);
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(Context context, float dpValue) {
