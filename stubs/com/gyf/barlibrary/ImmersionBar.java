@@ -1,7 +1,8 @@
-// Stand-in for ImmersionBar (com.gyf.barlibrary, the status-bar helper of the support-library era; not served by
-// Maven Central for the support library, only as an AndroidX build). It replaces the library with the members
-// the app calls: the window draws under a transparent status bar and the screen's status_bar_view is sized to
-// it, with dark status-bar icons on API 23+ (or a darkened bar colour below that).
+// Stand-in for ImmersionBar (com.gyf.barlibrary, the status-bar helper of the support-library era): its support-library
+// builds (com.gyf.barlibrary:barlibrary 2.3.0, com.gyf.immersionbar:immersionbar 2.3.3 / 3.0.0) are not served by
+// Maven Central. It replaces the library with the members the app calls: the window draws under a transparent status
+// bar and the screen's status_bar_view is sized to it, with dark status-bar icons on API 23+ (or a darkened bar
+// colour below that).
 package com.gyf.barlibrary;
 
 import android.app.Activity;
