@@ -146,7 +146,7 @@ public class Bus {
                 Subscription old = it.next();
                 if (old.owner == owner && old.consumer.getClass() == consumer.getClass()) {
                     subscription.seen = old.seen;
-                    old.dispose();
+                    old.retire();
                     it.remove();
                 }
             }
@@ -290,6 +290,18 @@ public class Bus {
         void dispose() {
             disposed = true;
             worker.dispose();
+        }
+
+        /**
+         * Replaced by a new subscription: what was already posted to it is still delivered.
+         */
+        void retire() {
+            worker.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    worker.dispose();
+                }
+            });
         }
     }
 }
