@@ -11,10 +11,6 @@ public class AppInfoWithNoDrawable implements Serializable {
     private double appMemoryUsed;
     private long appDiskUsed;
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
     }

@@ -17,10 +17,6 @@ public class MobileManagerBaseResponseInfo implements Serializable {
         this.status = status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{status=" + status + ", msg=" + msg + '}';

@@ -8,10 +8,6 @@ import java.util.List;
 public class MyBean extends MobileManagerBaseResponseInfo {
     private List<NavInfo> detail;
 
-    public List<NavInfo> getDetail() {
-        return detail;
-    }
-
     public static class NavInfo {
         private String name;
         private String url;

@@ -7,8 +7,4 @@ import java.util.List;
  */
 public class RequestBean extends MobileManagerBaseResponseInfo {
     private List<String> detail;
-
-    public List<String> getDetail() {
-        return detail;
-    }
 }

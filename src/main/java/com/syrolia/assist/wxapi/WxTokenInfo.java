@@ -10,12 +10,4 @@ public class WxTokenInfo {
     private String openid;
     private String scope;
     private String unionid;
-
-    public String getAccess_token() {
-        return access_token;
-    }
-
-    public String getOpenid() {
-        return openid;
-    }
 }

@@ -18,10 +18,6 @@ public class MobileCleanDbFile extends MobileManagerBaseResponseInfo {
         private String md5;
         private String verCode;
 
-        public String getFileName() {
-            return fileName;
-        }
-
         public String getUrl() {
             return url;
         }
