@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +27,8 @@ import io.reactivex.functions.Consumer;
  * <p>
  * Sticky topics: the results that a screen posts (or re-posts) and then opens the screen that shows
  * them, or that a preloader posts before that screen exists, keep their last value. A subscriber that
- * comes later gets it once on subscribing; re-subscribing the same owner doesn't deliver it twice.
+ * comes later gets it once on subscribing; the same owner subscribing again (even after clear())
+ * doesn't get the same value twice.
  * One-shot topics: the navigation requests posted around opening the home screen (which may not
  * exist yet). One that nobody was subscribed to waits for the first subscriber, who takes it.
  * Other topics are plain events: only current subscribers get them.
@@ -62,6 +64,9 @@ public class Bus {
 
     private static final Map<String, List<Subscription>> subscriptions = new HashMap<>();
     private static final Map<String, Sticky> stickyValues = new HashMap<>();
+    // per owner and sticky topic: the last value it got, kept across clear() so a screen whose view
+    // is made again doesn't get the same value twice
+    private static final Map<Object, Map<String, Long>> seenByOwner = new WeakHashMap<>();
     private static long sequence;
 
     private Bus() {
@@ -93,7 +98,7 @@ public class Bus {
                 }
             }
             for (Subscription s : targets) {
-                if (sticky != null) s.seen = sticky.sequence;
+                if (sticky != null) seen(s.owner).put(topic, sticky.sequence);
             }
         }
         for (Subscription s : targets) {
@@ -129,6 +134,7 @@ public class Bus {
         }
         subscriptions.clear();
         stickyValues.clear();
+        seenByOwner.clear();
     }
 
     // RxManager's subscriptions belong to the RxManager and are cleared by it.
@@ -145,7 +151,6 @@ public class Bus {
             for (Iterator<Subscription> it = list.iterator(); it.hasNext(); ) {
                 Subscription old = it.next();
                 if (old.owner == owner && old.consumer.getClass() == consumer.getClass()) {
-                    subscription.seen = old.seen;
                     old.retire();
                     it.remove();
                 }
@@ -154,8 +159,8 @@ public class Bus {
             sticky = stickyValues.get(topic);
             if (sticky != null && ONE_SHOT.contains(topic)) {
                 stickyValues.remove(topic);
-            } else if (sticky != null && sticky.sequence > subscription.seen) {
-                subscription.seen = sticky.sequence;
+            } else if (sticky != null && (!seen(owner).containsKey(topic) || sticky.sequence > seen(owner).get(topic))) {
+                seen(owner).put(topic, sticky.sequence);
             } else {
                 sticky = null;
             }
@@ -173,6 +178,15 @@ public class Bus {
             }
         }
         remove(mine);
+    }
+
+    private static Map<String, Long> seen(Object owner) {
+        Map<String, Long> seen = seenByOwner.get(owner);
+        if (seen == null) {
+            seen = new HashMap<>();
+            seenByOwner.put(owner, seen);
+        }
+        return seen;
     }
 
     private static void remove(List<Subscription> dropped) {
@@ -255,7 +269,6 @@ public class Bus {
         final Consumer consumer;
         final Scheduler.Worker worker;
         volatile boolean disposed;
-        long seen;
 
         Subscription(Object owner, String topic, Consumer consumer, Scheduler scheduler) {
             this.owner = owner;

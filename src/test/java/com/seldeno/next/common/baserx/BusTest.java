@@ -86,8 +86,12 @@ public class BusTest {
         idle();
         assertEquals(Collections.<Object>singletonList(reposted), detail.received);
 
-        // subscribing again (as screens do in onStart) doesn't deliver the same value twice
+        // subscribing again (as screens do in onStart, or after clear() when their view is made
+        // again) doesn't deliver the same value twice
         detail.listen("apkFilelist");
+        detail.leave();
+        detail.listen("apkFilelist");
+        detail.listen("finishtickanimation");
         idle();
         assertEquals(1, detail.received.size());
 
