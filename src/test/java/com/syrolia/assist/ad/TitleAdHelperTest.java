@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ public class TitleAdHelperTest {
 
     /** An own (resource 1) icon fills the title slot; its click opens the icon's web page. */
     @Test
-    public void ownTitleIconOpensItsWebPage() {
+    public void ownTitleIconOpensItsWebPage() throws Exception {
+        String host = LocalApi.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView slot = new ImageView(activity);
         Mobile360InteractBean other = new Gson().fromJson("{\"resource\":2,\"iconList\":[{\"icon\":\"\",\"iconType\":1}]}",
@@ -33,12 +35,12 @@ public class TitleAdHelperTest {
         assertFalse(slot.hasOnClickListeners());
 
         Mobile360InteractBean own = new Gson().fromJson("{\"resource\":1,\"iconList\":[{\"pageKey\":\"aggaggfinish\","
-                + "\"icon\":\"http://127.0.0.1/i.png\",\"iconType\":1,\"webUrl\":\"http://127.0.0.1/page\"}]}",
+                + "\"icon\":\"" + host + "img/news_a.png\",\"iconType\":1,\"webUrl\":\"" + host + "news/1\"}]}",
                 Mobile360InteractBean.class);
         new TitleAdHelper(activity).initTitleAd(own, slot);
         assertTrue(slot.performClick());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MobileNewsWebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/page", opened.getStringExtra("webUrl"));
+        assertEquals(host + "news/1", opened.getStringExtra("webUrl"));
     }
 }

@@ -82,10 +82,9 @@ public class FinishActivityTest {
         NewsAdPreloader.preloadNews();
         LocalApi.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !received.isEmpty();
+                return !received.isEmpty() && !PrefsHelper.getString("newsCache").isEmpty();
             }
         });
-        assertFalse(PrefsHelper.getString("newsCache").isEmpty());
         Bus.clear();
     }
 }

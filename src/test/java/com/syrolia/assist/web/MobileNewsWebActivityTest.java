@@ -1,8 +1,10 @@
 package com.syrolia.assist.web;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.seldeno.next.service.DownloadService;
 import com.syrolia.assist.R;
 import com.syrolia.assist.download.DownloadHolder;
 import com.syrolia.assist.finish.LocalApi;
@@ -21,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileNewsWebActivityTest {
@@ -32,12 +35,24 @@ public class MobileNewsWebActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNewsWebActivity.class)
                 .putExtra("webUrl", host + "news/1");
         MobileNewsWebActivity activity = Robolectric.buildActivity(MobileNewsWebActivity.class, intent).setup().get();
-        WebView webView = activity.findViewById(R.id.tencent_webview);
+        WebView webView = (WebView) activity.findViewById(R.id.tencent_webview);
         assertNotNull(webView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_container).getVisibility());
 
+        // the user allows storage when the bridge asks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new MobileJsBridge(webView).toDownLoad(host + "update/assist-2.0.apk", "Assist", "com.example.stubapp",
                 "", "2.0", 2, "1", "", "web", 0.5f);
+        // the host runs no service by itself: run the download service the bridge started
+        Intent service = null;
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (DownloadService.class.getName().equals(i.getComponent().getClassName())) {
+                service = i;
+            }
+        }
+        assertNotNull(service);
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         LocalApi.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 File[] saved = new File(DownloadHolder.savePath).listFiles();
