@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
 
-    static MobileAdConfigBean config(int resource, String switchCode) {
+    public static MobileAdConfigBean config(int resource, String switchCode) {
         return new Gson().fromJson("{\"detail\":{\"id\":7,\"resource\":" + resource + ",\"adsId\":\"p1\","
                 + "\"commonSwitch\":[{\"switchCode\":\"" + switchCode + "\",\"appId\":\"a1\",\"adsId\":\"p1\",\"status\":1}]}}",
                 MobileAdConfigBean.class);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.ad.AdDispatchTest;
+import com.syrolia.assist.ad.AdSwitchKeys;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.view.FinishActivity;
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,10 @@ public class FinishActivityTest {
         PrefsUtil.getInstance().putInt("switch_load_finish_news_key", 1);
     }
 
-    /** A junk clean's finish page: the cleaned size sent as "size", then the server's news, then page 2. */
+    /**
+     * A junk clean's finish page: the cleaned size sent as "size", then the server's news with the
+     * preloaded native ad at position 4 (its click reaches the ad), then page 2.
+     */
     @Test
     public void junkCleanFinishShowsSizeAndNewsFeed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
@@ -51,6 +57,9 @@ public class FinishActivityTest {
         assertEquals(activity.getResources().getStringArray(R.array.finish_raise_percent)[3],
                 ((TextView) activity.findViewById(R.id.tv_clean_finish_top_desc)).getText().toString());
 
+        PrefsUtil.getInstance().putObject("mobile_news_ad_garbage_clean_code",
+                AdDispatchTest.config(2, AdSwitchKeys.gdtSwitchKey));
+        NewsAdPreloader.preloadNewsAd(10002);
         NewsAdPreloader.preloadNews();
         final MobileFinishAdapter adapter = (MobileFinishAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         LocalApi.waitFor(new Callable<Boolean>() {
@@ -60,6 +69,8 @@ public class FinishActivityTest {
         });
         final int firstPage = adapter.getData().size();
         assertFalse(adapter.getData().get(0).getTitle().isEmpty());
+        assertTrue(adapter.getData().get(4).isAdvert());
+        assertNotNull(adapter.getData().get(4).getGdtNativeAd());
 
         activity.onLoadMoreRequested();
         LocalApi.waitFor(new Callable<Boolean>() {
