@@ -1018,6 +1018,8 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
             systemScanned = false;
             cacheAdScanned = false;
             appCacheScanned = false;
+            runningScanned = false;
+            allGarbageList.clear();
             showSizeViews();
             startCircleProgress();
             // 开始扫描本地垃圾信息
