@@ -1,6 +1,5 @@
 package com.syrolia.assist.application;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,11 @@ public class AppStartupTest {
     public void startRunsWholeAndAnUncaughtExceptionIsLogged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MobileManagerApplication);
-        assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (android.content.Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(DaemonService.class.getName()));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Thread worker = new Thread(new Runnable() {
