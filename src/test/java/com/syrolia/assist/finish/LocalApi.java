@@ -11,19 +11,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test help for the finish and ad tests: one replacement API server per test sandbox (MobileApi
- * keeps one client per host id, so the host must not change), and waiting for the app's
- * background requests while the main looper runs.
+ * Test help for the finish and ad tests: the sandbox's shared replacement API server, and waiting
+ * for the app's background requests while the main looper runs.
  */
 public final class LocalApi {
-    private static StubServer server;
 
-    public static synchronized String start() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-        }
-        System.setProperty("assist.api.host", server.getHost());
-        return server.getHost();
+    public static String start() throws Exception {
+        return StubServer.shared().getHost();
     }
 
     /** Runs the main looper 50 ms at a time until done is true, at most 100 steps. */
