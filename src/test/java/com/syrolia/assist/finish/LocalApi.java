@@ -20,7 +20,7 @@ public final class LocalApi {
         return StubServer.shared().getHost();
     }
 
-    /** Runs the main looper 50 ms at a time until done is true, at most 100 steps. */
+    /** Runs the main looper in short steps until done is true, at most 100 steps (about 5 s). */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
