@@ -2,6 +2,7 @@ package com.syrolia.assist.finish;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.baserx.Bus;
@@ -14,6 +15,7 @@ import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.NewsAdPreloader;
 import com.syrolia.assist.util.PrefsHelper;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 import io.reactivex.functions.Consumer;
 
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishActivityTest {
@@ -45,7 +48,7 @@ public class FinishActivityTest {
 
     /**
      * A junk clean's finish page: the cleaned size sent as "size", then the server's news with the
-     * preloaded native ad at position 4 (its click reaches the ad), then page 2.
+     * preloaded native ad at position 4; a news item opens the web page; scrolling loads page 2.
      */
     @Test
     public void junkCleanFinishShowsSizeAndNewsFeed() throws Exception {
@@ -71,6 +74,17 @@ public class FinishActivityTest {
         assertFalse(adapter.getData().get(0).getTitle().isEmpty());
         assertTrue(adapter.getData().get(4).isAdvert());
         assertNotNull(adapter.getData().get(4).getGdtNativeAd());
+
+        // a news item opens the web page at its detail URL
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        int first = adapter.getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.layout_root).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobileNewsWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(adapter.getData().get(0).getDetailUrl(), opened.getStringExtra("webUrl"));
 
         activity.onLoadMoreRequested();
         LocalApi.waitFor(new Callable<Boolean>() {
