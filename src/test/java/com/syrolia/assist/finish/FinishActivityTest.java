@@ -47,7 +47,7 @@ public class FinishActivityTest {
     }
 
     /**
-     * A junk clean's finish page: the cleaned size sent as "size", then the server's news with the
+     * A junk clean's finish page: the cleaned size sent as "size", the head ad, the server's news with the
      * preloaded native ad at position 4; a news item opens the web page; scrolling loads page 2.
      */
     @Test
@@ -62,6 +62,9 @@ public class FinishActivityTest {
 
         PrefsUtil.getInstance().putObject("mobile_news_ad_garbage_clean_code",
                 AdDispatchTest.config(2, AdSwitchKeys.gdtSwitchKey));
+        PrefsUtil.getInstance().putObject("mobile_head_ad_garbage_clean_code",
+                AdDispatchTest.config(2, AdSwitchKeys.gdtSwitchKey));
+        NewsAdPreloader.preloadHeadAd(10002);
         NewsAdPreloader.preloadNewsAd(10002);
         NewsAdPreloader.preloadNews();
         final MobileFinishAdapter adapter = (MobileFinishAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
@@ -75,11 +78,13 @@ public class FinishActivityTest {
         assertTrue(adapter.getData().get(4).isAdvert());
         assertNotNull(adapter.getData().get(4).getGdtNativeAd());
 
-        // a news item opens the web page at its detail URL
+        // the head ad is shown; a news item opens the web page at its detail URL
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
+        TextView headAdTitle = (TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.news_summary_title_tv);
+        assertFalse(headAdTitle.getText().toString().isEmpty());
         int first = adapter.getHeaderLayoutCount();
         list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.layout_root).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
