@@ -17,8 +17,9 @@ import com.seldeno.next.common.commonwidget.swipeback.SwipeBackHelper;
 
 /**
  * Base of every screen. onCreate sets the layout of getLayoutId, creates the presenter P and model M
- * named as generic arguments (null when a screen names none), then runs initImmersionBar,
- * initPresenter (where the screen calls mPresenter.setVM(this, mModel)), initView and doAfterCreate.
+ * named as generic arguments (null when a screen names none), then runs doAfterCreate (where screens
+ * read their extras and set the bars and swipe-back), initImmersionBar, initPresenter (where the screen
+ * calls mPresenter.setVM(this, mModel)) and initView.
  * Swipe-back (from the left edge) is on unless the screen turns it off.
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
@@ -41,10 +42,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         if (mPresenter != null) {
             mPresenter.mContext = this;
         }
+        doAfterCreate();
         initImmersionBar();
         initPresenter();
         initView();
-        doAfterCreate();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class BaseActivityTest {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
 
-        assertEquals(Arrays.asList("immersion bar", "presenter started", "view", "after create"), screen.steps);
+        assertEquals(Arrays.asList("after create", "immersion bar", "presenter started", "view"), screen.steps);
         assertSame(screen, screen.mPresenter.mContext);
         assertSame(screen, screen.mPresenter.mView);
         assertSame(screen.mModel, screen.mPresenter.mModel);
