@@ -34,8 +34,16 @@ public class MobileMineActivityTest {
         server.stop();
     }
 
+    /** MobileApi keeps one client per host id; one built before assist.api.host was set points elsewhere. */
+    static void forgetApiClients() throws Exception {
+        java.lang.reflect.Field clients = com.syrolia.assist.api.MobileApi.class.getDeclaredField("sRetrofitManager");
+        clients.setAccessible(true);
+        ((android.util.SparseArray<?>) clients.get(null)).clear();
+    }
+
     @Test
     public void likedHeaderListsWebLinksFromServer() throws Exception {
+        forgetApiClients();
         PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         MobileMineActivity activity = Robolectric.buildActivity(MobileMineActivity.class).setup().get();
         ListView links = (ListView) activity.findViewById(com.syrolia.assist.R.id.listview);

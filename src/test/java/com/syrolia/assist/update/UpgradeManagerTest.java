@@ -52,8 +52,16 @@ public class UpgradeManagerTest {
         }
     }
 
+    /** MobileApi keeps one client per host id; one built before assist.api.host was set points elsewhere. */
+    static void forgetApiClients() throws Exception {
+        java.lang.reflect.Field clients = com.syrolia.assist.api.MobileApi.class.getDeclaredField("sRetrofitManager");
+        clients.setAccessible(true);
+        ((android.util.SparseArray<?>) clients.get(null)).clear();
+    }
+
     @Test
     public void newerVersionOffersDownloadThenInstallsCheckedApk() throws Exception {
+        forgetApiClients();
         AboutSettingActivity activity = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
         UpgradeManager.getInstance(activity).requestUpgradeInfo(null, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
