@@ -83,9 +83,9 @@ import org.json.JSONObject;
 
                             //请求用参数组装
                             if (jsonObjects != null && jsonObjects.size() > 0) {
-                                ad = proxy.createLoader(
+                                ad = (T) proxy.createAdLoader(
                                         context,
-                                        listener,
+                                        (AdLoadListener<AdController>) listener,
                                         jsonObjects
                                 );
 
