@@ -27,9 +27,17 @@ import java.lang.ref.SoftReference;
  */
 public class TrafficFetchService extends Service {
     private static final int UPDATE_FLOW = 4454;
+    public static final String ACTION_FETCH_TRAFFIC = "com.syrolia.assist.action.FETCH_TRAFFIC";
     private MyHandler mHandler = new MyHandler(this);
     private SimCardInfo simCardInfo;
     public TrafficFetchService() {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The alarm starts this service again every INTERVAL_SECONDS, so the samples keep coming.
+        TrafficUtils.startRepeatingService(this, TrafficUtils.INTERVAL_SECONDS, TrafficFetchService.class, ACTION_FETCH_TRAFFIC);
     }
 
     @Nullable
@@ -58,6 +66,7 @@ public class TrafficFetchService extends Service {
                 }
                 stringBuffer.append(TrafficUtils.getMonthTotalTraffic(ContextUtils.getContext())).append(",");
                 stringBuffer.append(TrafficUtils.getDayTotalTraffic(ContextUtils.getContext()));
+                mHandler.obtainMessage(UPDATE_FLOW, stringBuffer.toString()).sendToTarget();
 
                 NotificationHelper.showCustomSpeedNotification();
                 Bus.post("update_progress","");

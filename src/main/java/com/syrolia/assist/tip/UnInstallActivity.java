@@ -131,9 +131,6 @@ public class UnInstallActivity extends BaseActivity
                         }
                     }
                 }
-                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showLong("极速手机助手为您清理了" + SizeFormatter.getSize(deleteSumSize) + "垃圾!");
-
                 // fall back to the reported size when nothing could be measured
                 deleteSumSize = deleteSumSize <= 0 ? fileSize : deleteSumSize;
                 // If every path is already gone, the sum is 0. The toast then shows fileSize from
