@@ -33,8 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// the manifest's Application is still excluded from the build: a plain one hosts the start until it compiles
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class AppStart {
 
     private static StubServer server;
