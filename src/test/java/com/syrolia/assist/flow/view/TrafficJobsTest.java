@@ -17,6 +17,7 @@ import com.syrolia.assist.dao.DaoSession;
 import com.syrolia.assist.flow.traffic.TrafficRepository;
 import com.syrolia.assist.flow.traffic.WebJsBridge;
 import com.syrolia.assist.service.TrafficFetchService;
+import com.syrolia.assist.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class TrafficJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        StubServer.shared(); // the screen asks the server for the plan while none is saved
         app = RuntimeEnvironment.getApplication();
         // the database holder outlives one test's application
         Field instance = WebJsBridge.class.getDeclaredField("instance");
