@@ -2,16 +2,20 @@ package com.syrolia.assist.finish;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.ad.AdDispatchTest;
+import com.syrolia.assist.ad.AdSwitchKeys;
 import com.syrolia.assist.finish.adapter.MobileFinishAdapter;
 import com.syrolia.assist.finish.bean.MobileFinishNewsData;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.NewsAdPreloader;
 import com.syrolia.assist.util.PrefsHelper;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +32,9 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinishActivityTest {
@@ -40,7 +46,10 @@ public class FinishActivityTest {
         PrefsUtil.getInstance().putInt("switch_load_finish_news_key", 1);
     }
 
-    /** A junk clean's finish page: the cleaned size sent as "size", then the server's news, then page 2. */
+    /**
+     * A junk clean's finish page: the cleaned size sent as "size", the head ad, the server's news with the
+     * preloaded native ad at position 4; a news item opens the web page; scrolling loads page 2.
+     */
     @Test
     public void junkCleanFinishShowsSizeAndNewsFeed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinishActivity.class)
@@ -51,6 +60,12 @@ public class FinishActivityTest {
         assertEquals(activity.getResources().getStringArray(R.array.finish_raise_percent)[3],
                 ((TextView) activity.findViewById(R.id.tv_clean_finish_top_desc)).getText().toString());
 
+        PrefsUtil.getInstance().putObject("mobile_news_ad_garbage_clean_code",
+                AdDispatchTest.config(2, AdSwitchKeys.gdtSwitchKey));
+        PrefsUtil.getInstance().putObject("mobile_head_ad_garbage_clean_code",
+                AdDispatchTest.config(2, AdSwitchKeys.gdtSwitchKey));
+        NewsAdPreloader.preloadHeadAd(10002);
+        NewsAdPreloader.preloadNewsAd(10002);
         NewsAdPreloader.preloadNews();
         final MobileFinishAdapter adapter = (MobileFinishAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         LocalApi.waitFor(new Callable<Boolean>() {
@@ -60,6 +75,21 @@ public class FinishActivityTest {
         });
         final int firstPage = adapter.getData().size();
         assertFalse(adapter.getData().get(0).getTitle().isEmpty());
+        assertTrue(adapter.getData().get(4).isAdvert());
+        assertNotNull(adapter.getData().get(4).getGdtNativeAd());
+
+        // the head ad is shown; a news item opens the web page at its detail URL
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        TextView headAdTitle = (TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.news_summary_title_tv);
+        assertFalse(headAdTitle.getText().toString().isEmpty());
+        int first = adapter.getHeaderLayoutCount();
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.layout_root).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MobileNewsWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(adapter.getData().get(0).getDetailUrl(), opened.getStringExtra("webUrl"));
 
         activity.onLoadMoreRequested();
         LocalApi.waitFor(new Callable<Boolean>() {
@@ -82,10 +112,9 @@ public class FinishActivityTest {
         NewsAdPreloader.preloadNews();
         LocalApi.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !received.isEmpty();
+                return !received.isEmpty() && !PrefsHelper.getString("newsCache").isEmpty();
             }
         });
-        assertFalse(PrefsHelper.getString("newsCache").isEmpty());
         Bus.clear();
     }
 }

@@ -3,8 +3,8 @@ package com.seldeno.next.common.baserx;
 import android.app.Activity;
 import android.os.Build;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 
-import com.seldeno.next.common.commonutils.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,7 +27,10 @@ import io.reactivex.functions.Consumer;
  * <p>
  * Sticky topics: the results that a screen posts (or re-posts) and then opens the screen that shows
  * them, or that a preloader posts before that screen exists, keep their last value. A subscriber that
- * comes later gets it once on subscribing; re-subscribing the same owner doesn't deliver it twice.
+ * comes later gets it once on subscribing; the same owner subscribing again (even after clear())
+ * doesn't get the same value twice.
+ * One-shot topics: the navigation requests posted around opening the home screen (which may not
+ * exist yet). One that nobody was subscribed to waits for the first subscriber, who takes it.
  * Other topics are plain events: only current subscribers get them.
  * <p>
  * Each subscription belongs to an owner: the screen (activity, fragment, service...) whose code
@@ -51,8 +55,18 @@ public class Bus {
             // posted by whoever opens the install / uninstall tips
             "packageInfo", "unInstall"));
 
+    private static final Set<String> ONE_SHOT = new HashSet<>(Arrays.asList(
+            // FinishActivity, the tips and the floating menu post these and open (or bring back) MainActivity
+            "switch_to_clean", "switch_to_wx_clean", "switch_to_accelerate", "let_to_accelerate",
+            "function_switch", "rx_home_view_page_current_page_tag",
+            // MainActivity's launch command, posted before its pages exist
+            "clean_to_finish", "wechat_to_finish", "accelerate_to_finish"));
+
     private static final Map<String, List<Subscription>> subscriptions = new HashMap<>();
     private static final Map<String, Sticky> stickyValues = new HashMap<>();
+    // per owner and sticky topic: the last value it got, kept across clear() so a screen whose view
+    // is made again doesn't get the same value twice
+    private static final Map<Object, Map<String, Long>> seenByOwner = new WeakHashMap<>();
     private static long sequence;
 
     private Bus() {
@@ -76,8 +90,15 @@ public class Bus {
             }
             List<Subscription> list = subscriptions.get(topic);
             targets = list == null ? new ArrayList<Subscription>() : new ArrayList<>(list);
+            if (ONE_SHOT.contains(topic)) {
+                if (targets.isEmpty()) {
+                    stickyValues.put(topic, new Sticky(value, ++sequence));
+                } else {
+                    stickyValues.remove(topic);
+                }
+            }
             for (Subscription s : targets) {
-                if (sticky != null) s.seen = sticky.sequence;
+                if (sticky != null) seen(s.owner).put(topic, sticky.sequence);
             }
         }
         for (Subscription s : targets) {
@@ -113,6 +134,7 @@ public class Bus {
         }
         subscriptions.clear();
         stickyValues.clear();
+        seenByOwner.clear();
     }
 
     // RxManager's subscriptions belong to the RxManager and are cleared by it.
@@ -129,15 +151,16 @@ public class Bus {
             for (Iterator<Subscription> it = list.iterator(); it.hasNext(); ) {
                 Subscription old = it.next();
                 if (old.owner == owner && old.consumer.getClass() == consumer.getClass()) {
-                    subscription.seen = old.seen;
-                    old.dispose();
+                    old.retire();
                     it.remove();
                 }
             }
             list.add(subscription);
             sticky = stickyValues.get(topic);
-            if (sticky != null && sticky.sequence > subscription.seen) {
-                subscription.seen = sticky.sequence;
+            if (sticky != null && ONE_SHOT.contains(topic)) {
+                stickyValues.remove(topic);
+            } else if (sticky != null && (!seen(owner).containsKey(topic) || sticky.sequence > seen(owner).get(topic))) {
+                seen(owner).put(topic, sticky.sequence);
             } else {
                 sticky = null;
             }
@@ -155,6 +178,15 @@ public class Bus {
             }
         }
         remove(mine);
+    }
+
+    private static Map<String, Long> seen(Object owner) {
+        Map<String, Long> seen = seenByOwner.get(owner);
+        if (seen == null) {
+            seen = new HashMap<>();
+            seenByOwner.put(owner, seen);
+        }
+        return seen;
     }
 
     private static void remove(List<Subscription> dropped) {
@@ -237,7 +269,6 @@ public class Bus {
         final Consumer consumer;
         final Scheduler.Worker worker;
         volatile boolean disposed;
-        long seen;
 
         Subscription(Object owner, String topic, Consumer consumer, Scheduler scheduler) {
             this.owner = owner;
@@ -263,7 +294,7 @@ public class Bus {
                     try {
                         consumer.accept(value);
                     } catch (Throwable e) {
-                        LogUtils.loge("Bus: handler of \"" + topic + "\" failed: " + e);
+                        Log.e("Bus", "handler of \"" + topic + "\" failed", e);
                     }
                 }
             });
@@ -272,6 +303,18 @@ public class Bus {
         void dispose() {
             disposed = true;
             worker.dispose();
+        }
+
+        /**
+         * Replaced by a new subscription: what was already posted to it is still delivered.
+         */
+        void retire() {
+            worker.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    worker.dispose();
+                }
+            });
         }
     }
 }
