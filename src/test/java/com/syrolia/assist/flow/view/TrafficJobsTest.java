@@ -1,6 +1,7 @@
 package com.syrolia.assist.flow.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.lang.reflect.Field;
@@ -33,6 +35,9 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Traffic monitor: sampling by the service, the monitor screen with a plan, the day / month windows.
@@ -59,22 +64,23 @@ public class TrafficJobsTest {
     public void serviceSchedulesItselfAndRecordsMobileDataDeltas() throws Exception {
         ShadowTrafficStats.setMobileRxBytes(3_000_000);
         ShadowTrafficStats.setMobileTxBytes(1_000_000);
+        TrafficRepository.getInstance(app).insertSimCardInfo("1", "1", "", "");
         ServiceController<TrafficFetchService> service = Robolectric.buildService(TrafficFetchService.class).create();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(60_000L, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
 
-        service.startCommand(0, 1);
-        waitFor(rowCount(1));
+        run(service, 1);
         ShadowTrafficStats.setMobileRxBytes(3_001_000); // below 2 KB: no row
-        service.startCommand(0, 2);
-        idle(300);
+        run(service, 2);
         ShadowTrafficStats.setMobileRxBytes(3_010_000);
-        service.startCommand(0, 3);
-        waitFor(rowCount(2));
+        run(service, 3);
+        assertEquals(2, session().getTrafficModelDao().count());
         List<TrafficModel> rows = session().getTrafficModelDao().loadAll();
         assertEquals(4_000_000L, rows.get(0).getRx());
         assertEquals(10_000L, rows.get(1).getRx());
         assertEquals(4_010_000L, TrafficRepository.getInstance(app).queryTraffic(TrafficPeriod.MONTH, 0));
+        // the pass's "plan,monthUsed,dayUsed" reached the handler: 3.8 MB used of a 1 MB plan
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -132,21 +138,30 @@ public class TrafficJobsTest {
         }
     }
 
+    /** One start of the service, until its pass has posted "update_progress". */
+    private void run(ServiceController<TrafficFetchService> service, int startId) throws Exception {
+        final AtomicInteger passes = new AtomicInteger();
+        Bus.subscribe("update_progress", new Consumer<Object>() {
+            @Override
+            public void accept(Object o) {
+                passes.incrementAndGet();
+            }
+        });
+        service.startCommand(0, startId);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return passes.get() > 0;
+            }
+        });
+    }
+
     private DaoSession session() {
         return WebJsBridge.getInstance().getSession();
     }
 
     private void insert(long bytes, long time) {
         session().getTrafficModelDao().insert(new TrafficModel(null, bytes, 0, time));
-    }
-
-    private Callable<Boolean> rowCount(final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return session().getTrafficModelDao().count() == count;
-            }
-        };
     }
 
     static void idle(long millis) {
