@@ -14,11 +14,13 @@ public class FlowMonitoringPresenter extends FlowMonitoringContract.Presenter {
                 .subscribeWith(new RxSubscriber<UserSIMCardInfoBean>(mContext, false) {
                     @Override
                     protected void _onNext(UserSIMCardInfoBean bean) {
+                        mView.stopLoading();
                         mView.returnSimCardInfoFromLocal(bean);
                     }
 
                     @Override
                     protected void _onError(String message) {
+                        mView.stopLoading();
                         mView.returnSimCardInfoFromLocal(null);
                     }
                 }));
