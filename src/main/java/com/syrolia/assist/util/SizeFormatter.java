@@ -3,16 +3,19 @@ package com.syrolia.assist.util;
 import java.util.Locale;
 
 /**
- * 大小显示：getSize 给出 "350.5MB" 这样的文字（一位小数，单位 B/KB/MB/GB），
- * getValue/getUnit 把这样的文字拆成数字和单位
+ * 大小显示：getSize 给出 "350.5MB" 这样的文字（一位小数，单位 KB/MB/GB，几个字节是 "0.0KB"，
+ * 0 是 "0 B"），getValue/getUnit 把这样的文字拆成数字和单位
  */
 public class SizeFormatter {
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB"};
 
     public static String getSize(long size) {
-        double value = size;
-        int unit = 0;
+        if (size == 0) {
+            return "0 B";
+        }
+        double value = size / 1024d;
+        int unit = 1;
         while (value >= 1024 && unit < UNITS.length - 1) {
             value /= 1024;
             unit++;

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,6 +161,26 @@ public class CleanJobsTest {
         assertFalse(apk.exists());
         assertTrue(cache.exists());
         assertTrue(leftover.exists());
+    }
+
+    /** With no junk found, the detail page's clean button says so instead of cleaning. */
+    @Test
+    public void detailWithNothingSelectedSaysNoJunk() throws Exception {
+        cache.delete();
+        apk.delete();
+        leftover.delete();
+        GarbageScanner.scanAll(RuntimeEnvironment.getApplication());
+        waitFor(scanned);
+        CleanDetailActivity detail = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        final TextView selected = (TextView) detail.findViewById(R.id.tv_scangarbage_selectsize);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return selected.getText().length() > 0;
+            }
+        });
+        detail.findViewById(R.id.tv_garbage_clean).performClick();
+        CleanTestSupport.idle(100);
+        assertEquals(detail.getString(R.string.rubbish_not_founded), ShadowToast.getTextOfLatestToast());
     }
 
     /** Rules come from the downloaded rules file when there is one, else from assets. */
