@@ -4,12 +4,17 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.ad.bean.MobileAdConfigBean;
 import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.finish.model.MobileFinishNewsModel;
+import com.syrolia.assist.util.NewsAdPreloader;
+import com.seldeno.next.common.baserx.Bus;
+
+import io.reactivex.functions.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 
@@ -39,6 +44,34 @@ public class AdConfigCacheTest {
         LocalApi.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return cachedResource(code) == 2;
+            }
+        });
+    }
+
+    /** The server's config names the switch the finish-page news ads look up, so their preload answers. */
+    @Test
+    public void serverConfigServesNewsAdPreload() throws Exception {
+        LocalApi.start();
+        final String code = "mobile_news_ad_garbage_clean_code";
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        MobileFinishNewsModel.getFinishAdSwitchData(code);
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cachedResource(code) == 2;
+            }
+        });
+        final AtomicBoolean answered = new AtomicBoolean();
+        Consumer<Object> done = new Consumer<Object>() {
+            public void accept(Object o) {
+                answered.set(true);
+            }
+        };
+        Bus.subscribe("preloadNewsAd", done);
+        Bus.subscribe("preloadNewsAdError", done);
+        NewsAdPreloader.preloadNewsAd(10002, false);
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answered.get();
             }
         });
     }
