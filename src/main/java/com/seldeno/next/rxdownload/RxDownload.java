@@ -190,9 +190,17 @@ public class RxDownload {
         });
     }
 
-    /** {@code [<name>.apk, <name>.temp]} in the default save path. */
+    /** {@code [<name>.apk, <name>.temp]} in the save path of the download by that name, else in the default one. */
     public File[] getRealFiles(String saveName) {
-        return getRealFiles(saveName, null);
+        String savePath = null;
+        synchronized (missions) {
+            for (DownloadMission mission : missions.values()) {
+                if (mission.bean != null && TextUtils.equals(mission.bean.getSaveName(), saveName)) {
+                    savePath = mission.bean.getSavePath();
+                }
+            }
+        }
+        return getRealFiles(saveName, savePath);
     }
 
     private File[] getRealFiles(String saveName, String savePath) {

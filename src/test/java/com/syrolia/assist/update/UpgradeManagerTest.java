@@ -8,17 +8,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.seldeno.next.service.DownloadService;
 import com.seldeno.next.util.StorageDirUtils;
 import com.syrolia.assist.R;
 import com.syrolia.assist.mine.view.AboutSettingActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,17 +35,9 @@ import java.nio.file.StandardCopyOption;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT);
-        System.setProperty("assist.api.host", server.getHost());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        StubServer.shared();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -57,6 +52,14 @@ public class UpgradeManagerTest {
         java.lang.reflect.Field clients = com.syrolia.assist.api.MobileApi.class.getDeclaredField("sRetrofitManager");
         clients.setAccessible(true);
         ((android.util.SparseArray<?>) clients.get(null)).clear();
+    }
+
+    /** FileProvider keeps the roots it read first; each test's app has its own folders. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -79,5 +82,28 @@ public class UpgradeManagerTest {
         install.findViewById(R.id.tv_upgrade_confirm).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
+    }
+
+    /** Confirming the offer downloads the APK through the download service, and its install starts. */
+    @Test
+    public void confirmedOfferDownloadsThroughServiceAndInstalls() throws Exception {
+        forgetApiClients();
+        AboutSettingActivity activity = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
+        UpgradeManager.getInstance(activity).requestUpgradeInfo(null, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade_confirm).performClick();
+        Intent[] download = new Intent[1];
+        waitFor(() -> {
+            Intent next = app.getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(DownloadService.class.getName())) {
+                download[0] = next;
+            }
+            return download[0] != null;
+        });
+        Robolectric.buildService(DownloadService.class, download[0]).create().startCommand(0, 1);
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, app.getNextStartedActivity().getAction());
     }
 }
