@@ -10,7 +10,7 @@ public class TaskDispatcher {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private TaskDispatcher() {
+    protected TaskDispatcher() {
     }
 
     public static synchronized TaskDispatcher getInstance() {
