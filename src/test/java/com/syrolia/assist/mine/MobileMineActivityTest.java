@@ -8,7 +8,6 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.mine.view.MobileMineActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileMineActivityTest {
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT);
-        System.setProperty("assist.api.host", server.getHost());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        StubServer.shared();
     }
 
     /** MobileApi keeps one client per host id; one built before assist.api.host was set points elsewhere. */

@@ -1,5 +1,6 @@
 package com.syrolia.assist.software.view;
 
+import static com.syrolia.assist.clear.CleanTestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,15 +135,6 @@ public class SoftwareJobsTest {
         info.lastUpdateTime = updateTime;
         info.applicationInfo.sourceDir = file("apps/" + packageName + ".apk", size).getAbsolutePath();
         shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private static File file(String path, int bytes) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[bytes]);
-        out.close();
-        return file;
     }
 
     private static UninstallSizeFragment page(SoftManagerActivity activity, int index) {
