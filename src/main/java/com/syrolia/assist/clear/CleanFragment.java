@@ -602,6 +602,9 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         // Hands the size selected during the scan to the slide view before the button switches to
         // the clean label.
         Bus.post("clean_slide_begin", selectedSize);
+        // The junk total for the other pages' entry labels and the finish page's entrance text.
+        mRxManager.post("couldRubbishClean", garbageSize);
+        PrefsHelper.put("couldRubbishClean", AppUtil.convertStorage(garbageSize));
         stopCircleProgress();
         mTvScanGarbageText.setBackground(BaseApplication.getAppContext().getResources().getDrawable(R.drawable
                 .bottom_btn_shadow_yellow_bg));

@@ -552,6 +552,9 @@ public class WxCleanFragment extends BaseFragment {
                 // slideSize holds what this scan added through "wx_increaseSize" since the last
                 // clean.
                 Bus.post("wx_slide_begin", slideSize);
+                // The WeChat total for the other pages' entry labels and the finish page's entrance text.
+                mRxManager.post("couldWxClean", garbageSize);
+                PrefsHelper.put("couldWxClean", AppUtil.convertStorage(garbageSize));
 
                 stopProgressAnimation();
 

@@ -15,6 +15,7 @@ import com.syrolia.assist.clear.bean.OneLevelGarbageInfo;
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.GarbageScanner;
+import com.syrolia.assist.util.PrefsHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -105,6 +106,25 @@ public class CleanJobsTest {
         assertEquals("KB", ((TextView) page.getView().findViewById(R.id.tv_rubbish_clear_unit)).getText().toString());
         assertEquals(page.getString(R.string.mobile_start_clean),
                 ((TextView) page.getView().findViewById(R.id.tv_scan_garbage_text)).getText().toString());
+    }
+
+    /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
+    @Test
+    public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
+        final Long[] total = new Long[1];
+        Bus.subscribe("couldRubbishClean", new Consumer<Long>() {
+            public void accept(Long size) {
+                total[0] = size;
+            }
+        });
+        scanFromPage();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return total[0] != null;
+            }
+        });
+        assertEquals(6282L, (long) total[0]);
+        assertEquals("6.1KB", PrefsHelper.getString("couldRubbishClean"));
     }
 
     @Test

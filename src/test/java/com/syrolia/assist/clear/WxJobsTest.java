@@ -13,6 +13,7 @@ import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.util.PrefsHelper;
 import com.syrolia.assist.util.WeChatGarbageManager;
 
 import io.reactivex.functions.Consumer;
@@ -102,6 +103,25 @@ public class WxJobsTest {
         // the quick groups: 2000 + 300 bytes
         assertEquals("2.2", ((TextView) page.getView().findViewById(R.id.garbage_size)).getText().toString());
         assertEquals("KB", ((TextView) page.getView().findViewById(R.id.unit)).getText().toString());
+    }
+
+    /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
+    @Test
+    public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
+        final Long[] total = new Long[1];
+        Bus.subscribe("couldWxClean", new Consumer<Long>() {
+            public void accept(Long size) {
+                total[0] = size;
+            }
+        });
+        scanFromPage();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return total[0] != null;
+            }
+        });
+        assertEquals(2300L, (long) total[0]);
+        assertEquals("2.2KB", PrefsHelper.getString("couldWxClean"));
     }
 
     @Test

@@ -67,6 +67,12 @@ public class PushMessagesTest {
         assertEquals(UmengDesktop360Activity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
+    /** With the master switch off no request is sent: the one-pixel screen closes at once. */
+    @Test
+    public void desktopIconScreenClosesWithoutAnAnswer() {
+        assertTrue(Robolectric.buildActivity(UmengDesktop360Activity.class).setup().get().isFinishing());
+    }
+
     @Test
     public void type4StartsTheFloatAndPromptOrOpensTheCleanTipOrNotifies() throws Exception {
         // usage access not granted yet

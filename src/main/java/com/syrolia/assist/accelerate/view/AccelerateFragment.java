@@ -451,6 +451,7 @@ public class AccelerateFragment extends BaseFragment<AcceleratePresenter,Acceler
                 }
 
                 mRxManager.post("couldAccelerate", couldAcceleratePercent);
+                PrefsHelper.put("couldAccelerate", couldAcceleratePercent);
                 PrefsUtil.getInstance().putString("last_clear_speed_percent_key", couldAcceleratePercent);
                 // This stores the count of every running app, not only the three shown.
                 PrefsUtil.getInstance().putInt("last_clear_speed_size_key", appInfos.size());

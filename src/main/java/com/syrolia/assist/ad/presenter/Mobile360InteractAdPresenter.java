@@ -16,8 +16,8 @@ public class Mobile360InteractAdPresenter extends Mobile360InteractAdContract.Pr
 
     @Override
     public void requestFor360InteractAd(String advtId) {
-        // A request is sent only when the stored master switch equals 1. Otherwise the view is
-        // never called.
+        // A request is sent only when the stored master switch equals 1. Otherwise, as on an
+        // error, the view gets an answer without icons, so a screen waiting for it can close.
         if(PrefsUtil.getInstance().getInt("mobile_operation_master_switch") == 1){
             // Delivery moves to the main thread because _onNext updates the view.
             mRxManage.add(mModel.requestFor360InteractAd(advtId).subscribeOn(Schedulers.io())
@@ -30,10 +30,12 @@ public class Mobile360InteractAdPresenter extends Mobile360InteractAdContract.Pr
 
                         @Override
                         protected void _onError(String message) {
-                            // Errors are only logged; the view gets no callback on failure.
                             LogUtils.loge(message);
+                            mView.show360InteractAd(new Mobile360InteractBean());
                         }
                     }));
+        } else {
+            mView.show360InteractAd(new Mobile360InteractBean());
         }
     }
 }

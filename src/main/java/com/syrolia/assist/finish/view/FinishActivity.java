@@ -982,7 +982,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
                 cleanContentTv.setText("发现"+PrefsHelper.getString("couldRubbishClean","2GB")+"垃圾");
             }
             if(wxCleanContentTv != null){
-                wxCleanContentTv.setText("空间增加"+PrefsHelper.getString("couldWxClean","1GB")+"M");
+                wxCleanContentTv.setText("空间增加"+PrefsHelper.getString("couldWxClean","1GB"));
             }
         }
     }

@@ -35,6 +35,9 @@ import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.ad.bean.Mobile360InteractBean;
 import com.syrolia.assist.ad.FloatWindowManager;
 import com.syrolia.assist.ad.TitleAdHelper;
+import com.syrolia.assist.ad.AdCodes;
+import com.syrolia.assist.ad.contract.Mobile360InteractAdContract;
+import com.syrolia.assist.ad.model.Mobile360InteractModel;
 import com.syrolia.assist.ad.presenter.Mobile360InteractAdPresenter;
 import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.bean.MyBean;
@@ -231,6 +234,14 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
         adLoader = new TitleAdHelper(this);
         interactAdPresenter = new Mobile360InteractAdPresenter();
         interactAdPresenter.mContext = this;
+        // The home page's 360 interact float (FloatWindowManager routes it by the icon's page key).
+        interactAdPresenter.setVM(new Mobile360InteractAdContract.View() {
+            @Override
+            public void show360InteractAd(Mobile360InteractBean bean) {
+                FloatWindowManager.getInstance().init360Float(bean);
+            }
+        }, new Mobile360InteractModel());
+        interactAdPresenter.requestFor360InteractAd(AdCodes.mainModulePageKey);
 
     }
 
@@ -321,9 +332,10 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
             }
         });
 
-        Bus.subscribe("jump2nextpage", new Consumer<Long>() {
+        // SpeedUpPopup posts this without a size: the popup's size is the one kept in popSize.
+        Bus.subscribe("jump2nextpage", new Consumer<Object>() {
             @Override
-            public void accept(Long size) throws Exception {
+            public void accept(Object size) throws Exception {
                 Log.i("zwx", "jump2nextpage size:" + size);
                 Intent intent = new Intent(BaseApplication.getAppContext(), FinishActivity.class);
                 if (pageTag.equals("CLEAN")) {
@@ -334,7 +346,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
                     intent.putExtra("from", 10003);
                 }
                 // A zero size is written as the literal "0MB" rather than passed to SizeFormatter.
-                intent.putExtra("totalSize", size == 0 ? "0MB" : SizeFormatter.getSize(size));
+                intent.putExtra("totalSize", popSize == 0 ? "0MB" : SizeFormatter.getSize(popSize));
                 startActivity(intent);
             }
         });
