@@ -51,7 +51,6 @@ public class AggHomeApplicationTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("assist.api.host");
         server.stop(0);
     }
 

@@ -43,7 +43,6 @@ public class NewsMainFragmentTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("assist.api.host");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
