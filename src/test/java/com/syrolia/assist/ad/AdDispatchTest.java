@@ -48,4 +48,20 @@ public class AdDispatchTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("present", calls.get(0));
     }
+
+    /** A Baidu native load made by the app's own model reaches the app's listener with an ad for the position. */
+    @Test
+    public void baiduNativeLoadReachesTheAppListener() {
+        final List<com.baidu.a.a.e> loaded = new ArrayList<>();
+        com.syrolia.assist.ad.model.MobileBaiDuAdModelImpl model = new com.syrolia.assist.ad.model.MobileBaiDuAdModelImpl();
+        model.setOnAdLoadCallback(new com.syrolia.assist.callback.AdLoadListener<com.baidu.a.a.e>() {
+            public void OnAdSuccess(List<com.baidu.a.a.e> ads) { loaded.addAll(ads); }
+            public void OnAdFailed() { }
+        });
+        model.requestForAdInfo(org.robolectric.RuntimeEnvironment.getApplication(),
+                config(4, AdSwitchKeys.baiduSwitchKey).getDetail().getCommonSwitch().get(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, loaded.size());
+        assertTrue(loaded.get(0).getTitle(), loaded.get(0).getTitle().contains("p1"));
+    }
 }
