@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.syrolia.assist.main.view.UserAgreementActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -23,13 +24,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app in its host, Robolectric, the way a phone would. The manifest's Application
  * is created by the host, the launcher activity is launched, and each screen that the app opens on its own is
- * followed; a PNG of every screen reached goes to target/screens/. Run with: mvn -Pstart test
+ * followed; on a first run the agreement waits for the person, whose part (tick the box, tap agree) is done
+ * by clicks on its views. A PNG of every screen reached goes to target/screens/. Run with: mvn -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,15 +74,30 @@ public class AppStart {
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             Activity activity = controller.get();
-            Intent opened = null;
-            for (int second = 0; second < 10 && opened == null; second++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                opened = shadowOf(activity).getNextStartedActivity();
-            }
+            Intent opened = waitForNext(activity);
             save(activity, new File(dir, step + "-" + type.getSimpleName() + ".png"));
             System.out.println("start: screen " + step + " " + type.getName());
+            if (opened == null && activity instanceof UserAgreementActivity) {
+                // the person's part on a first run: tick the box and tap agree, as a user does
+                activity.findViewById(R.id.cb_photo_inner).performClick();
+                activity.findViewById(R.id.tv_btn_text).performClick();
+                System.out.println("start: ticked the agreement box and tapped agree");
+                opened = waitForNext(activity);
+            }
             next = opened;
         }
+    }
+
+    // lets up to 8 seconds pass, on the main looper's clock and the real one (the splash's countdown and timeout
+    // run on RxJava timers), until the screen opens another one
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        for (int second = 0; second < 8 && opened == null; second++) {
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        return opened;
     }
 
     private static void save(Activity activity, File file) throws Exception {
