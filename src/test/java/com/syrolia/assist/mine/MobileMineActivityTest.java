@@ -25,7 +25,7 @@ public class MobileMineActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT);
+        server = StubServer.start(0);
         System.setProperty("assist.api.host", server.getHost());
     }
 

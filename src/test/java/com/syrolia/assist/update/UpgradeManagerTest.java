@@ -36,7 +36,7 @@ public class UpgradeManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(StubServer.PORT);
+        server = StubServer.start(0);
         System.setProperty("assist.api.host", server.getHost());
     }
 
