@@ -90,7 +90,7 @@ public class NotificationHelper {
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(PendingIntent.getActivity(context, NOTIFY_ID_BATTERY,
-                        new Intent(context, AppUtil.isRemoteControlStyle() ? MoreActivity.class : MobileMineActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))
+                        new Intent(context, AppUtil.isRemoteControlStyle() ? MoreActivity.class : MobileMineActivity.class).putExtra("go_to_setting_for_notification_tag", true), PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -240,8 +240,8 @@ public class WxGarbageScanner {
     public static void getWxGarbage1() {
         if (picScanning) return;
         picGarbageList.clear();
-        // If this returns early, no SCAN_PIC_FINISH is posted and picScanning stays false.
         if (!dealDbAndChangeFilePath() || CollectionUtils.isEmpty(wxGarbageList)) {
+            Bus.post("SCAN_PIC_FINISH", "");
             return;
         }
         picScanning = true;
@@ -310,6 +310,7 @@ public class WxGarbageScanner {
         if (otherScanning) return;
         otherGarbageList.clear();
         if (!dealDbAndChangeFilePath() || CollectionUtils.isEmpty(wxGarbageList)) {
+            Bus.post("SCAN_OTHERS_FINISH", "");
             return;
         }
         otherScanning = true;

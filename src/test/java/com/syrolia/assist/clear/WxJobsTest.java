@@ -105,6 +105,29 @@ public class WxJobsTest {
     }
 
     @Test
+    public void emptyRulesStillFinishBothScans() throws Exception {
+        forgetRules();
+        File rules = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wxpath.db");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(rules, null);
+        db.execSQL("CREATE TABLE wxpath (filePath TEXT, type INTEGER, packageName TEXT, appName TEXT)");
+        db.close();
+        com.syrolia.assist.util.WxGarbageScanner.getWxGarbage1();
+        com.syrolia.assist.util.WxGarbageScanner.getWxGarbage2();
+        waitFor(scanned);
+        forgetRules();
+        rules.delete();
+    }
+
+    /** The scanner keeps the rules and account folders it read in static lists. */
+    private static void forgetRules() throws Exception {
+        for (String name : new String[]{"wxGarbageList", "wxUserDirs"}) {
+            java.lang.reflect.Field field = com.syrolia.assist.util.WxGarbageScanner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(null)).clear();
+        }
+    }
+
+    @Test
     public void quickCleanDeletesCheckedGroupsAndFinishShowsSize() throws Exception {
         WxCleanFragment page = scanFromPage();
         CleanTestSupport.idle(1100);

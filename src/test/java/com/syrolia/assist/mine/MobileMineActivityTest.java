@@ -53,4 +53,16 @@ public class MobileMineActivityTest {
         }
         assertEquals(2, links.getAdapter().getCount());
     }
+
+    @Test
+    public void batteryNotificationOpensMineWithPowerSavingPrompt() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.syrolia.assist.notification.NotificationHelper.showBatteryNotification(app, 15);
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(
+                org.robolectric.Shadows.shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MobileMineActivity.class, opened).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请打开省电模式开关", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
