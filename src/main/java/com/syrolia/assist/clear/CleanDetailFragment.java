@@ -752,6 +752,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
             case R.id.more:
                 Intent it = new Intent(getContext(), MobileMineActivity.class);
                 it.putExtra("from",10002);
+                it.putExtra("key_clean_total", mTvScangarbageNumber.getText() + "" + mTvScangarbageSize.getText());
                 startActivity(it);
                 break;
             case R.id.back_rl:

@@ -1,5 +1,6 @@
 package com.syrolia.assist.clear;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -129,6 +130,23 @@ public class CleanJobsTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(10002, finish.getIntExtra("from", 0));
         assertEquals("6.1KB", finish.getStringExtra("totalSize"));
+    }
+
+    @Test
+    public void detailMoreShowsTheFoundTotalOnTheMinePage() throws Exception {
+        scanFromPage();
+        CleanDetailActivity detail = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        final MobileCleanScanGarbageAdapter adapter = (MobileCleanScanGarbageAdapter) ((RecyclerView) detail.findViewById(R.id.rv_wx)).getAdapter();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !((com.syrolia.assist.clear.bean.CleanScanGarbageInfo) adapter.getData().get(3)).isLoading();
+            }
+        });
+        detail.findViewById(R.id.more).performClick();
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.syrolia.assist.mine.view.MobileMineActivity.class, mine).setup().get();
+        assertEquals(String.format(page.getString(R.string.garbage_find), "6.1KB"),
+                ((TextView) page.findViewById(R.id.mine_scan_content)).getText().toString());
     }
 
     @Test

@@ -150,6 +150,7 @@ public class AccelerateDetailFragment extends BaseFragment<AcceleratePresenter, 
             case R.id.more:
                 Intent intent = new Intent(getActivity(), MobileMineActivity.class);
                 intent.putExtra("from", 10001);
+                if (!appInfos.isEmpty()) intent.putExtra("key_accelerate_total", String.format("%.2f", appInfos.get(0).getAppMemoryUsed()) + "MB");
                 startActivity(intent);
                 break;
             default:
