@@ -1,5 +1,6 @@
 package com.syrolia.assist.clear;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.syrolia.assist.clear.bean.OneLevelGarbageInfo;
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.GarbageScanner;
+import com.syrolia.assist.util.PrefsHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -108,6 +110,25 @@ public class CleanJobsTest {
                 ((TextView) page.getView().findViewById(R.id.tv_scan_garbage_text)).getText().toString());
     }
 
+    /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
+    @Test
+    public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
+        final Long[] total = new Long[1];
+        Bus.subscribe("couldRubbishClean", new Consumer<Long>() {
+            public void accept(Long size) {
+                total[0] = size;
+            }
+        });
+        scanFromPage();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return total[0] != null;
+            }
+        });
+        assertEquals(6282L, (long) total[0]);
+        assertEquals("6.1KB", PrefsHelper.getString("couldRubbishClean"));
+    }
+
     @Test
     public void cleanDeletesCheckedJunkAndFinishShowsSize() throws Exception {
         CleanFragment page = scanFromPage();
@@ -130,6 +151,23 @@ public class CleanJobsTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(10002, finish.getIntExtra("from", 0));
         assertEquals("6.1KB", finish.getStringExtra("totalSize"));
+    }
+
+    @Test
+    public void detailMoreShowsTheFoundTotalOnTheMinePage() throws Exception {
+        scanFromPage();
+        CleanDetailActivity detail = Robolectric.buildActivity(CleanDetailActivity.class).setup().get();
+        final MobileCleanScanGarbageAdapter adapter = (MobileCleanScanGarbageAdapter) ((RecyclerView) detail.findViewById(R.id.rv_wx)).getAdapter();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !((com.syrolia.assist.clear.bean.CleanScanGarbageInfo) adapter.getData().get(3)).isLoading();
+            }
+        });
+        detail.findViewById(R.id.more).performClick();
+        Intent mine = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.syrolia.assist.mine.view.MobileMineActivity.class, mine).setup().get();
+        assertEquals(String.format(page.getString(R.string.garbage_find), "6.1KB"),
+                ((TextView) page.findViewById(R.id.mine_scan_content)).getText().toString());
     }
 
     @Test

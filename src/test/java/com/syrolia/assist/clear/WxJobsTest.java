@@ -13,6 +13,7 @@ import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.util.PrefsHelper;
 import com.syrolia.assist.util.WeChatGarbageManager;
 
 import io.reactivex.functions.Consumer;
@@ -102,6 +103,48 @@ public class WxJobsTest {
         // the quick groups: 2000 + 300 bytes
         assertEquals("2.2", ((TextView) page.getView().findViewById(R.id.garbage_size)).getText().toString());
         assertEquals("KB", ((TextView) page.getView().findViewById(R.id.unit)).getText().toString());
+    }
+
+    /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
+    @Test
+    public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
+        final Long[] total = new Long[1];
+        Bus.subscribe("couldWxClean", new Consumer<Long>() {
+            public void accept(Long size) {
+                total[0] = size;
+            }
+        });
+        scanFromPage();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return total[0] != null;
+            }
+        });
+        assertEquals(2300L, (long) total[0]);
+        assertEquals("2.2KB", PrefsHelper.getString("couldWxClean"));
+    }
+
+    @Test
+    public void emptyRulesStillFinishBothScans() throws Exception {
+        forgetRules();
+        File rules = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wxpath.db");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(rules, null);
+        db.execSQL("CREATE TABLE wxpath (filePath TEXT, type INTEGER, packageName TEXT, appName TEXT)");
+        db.close();
+        com.syrolia.assist.util.WxGarbageScanner.getWxGarbage1();
+        com.syrolia.assist.util.WxGarbageScanner.getWxGarbage2();
+        waitFor(scanned);
+        forgetRules();
+        rules.delete();
+    }
+
+    /** The scanner keeps the rules and account folders it read in static lists. */
+    private static void forgetRules() throws Exception {
+        for (String name : new String[]{"wxGarbageList", "wxUserDirs"}) {
+            java.lang.reflect.Field field = com.syrolia.assist.util.WxGarbageScanner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((List<?>) field.get(null)).clear();
+        }
     }
 
     @Test

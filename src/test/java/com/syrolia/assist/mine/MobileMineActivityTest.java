@@ -8,6 +8,7 @@ import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.mine.view.MobileMineActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,17 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileMineActivityTest {
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.shared();
+        server = StubServer.start(0);
+        System.setProperty("assist.api.host", server.getHost());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** MobileApi keeps one client per host id; one built before assist.api.host was set points elsewhere. */
@@ -43,5 +52,17 @@ public class MobileMineActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, links.getAdapter().getCount());
+    }
+
+    @Test
+    public void batteryNotificationOpensMineWithPowerSavingPrompt() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.syrolia.assist.notification.NotificationHelper.showBatteryNotification(app, 15);
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(
+                org.robolectric.Shadows.shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MobileMineActivity.class, opened).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请打开省电模式开关", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

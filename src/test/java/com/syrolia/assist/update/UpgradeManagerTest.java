@@ -14,6 +14,7 @@ import com.syrolia.assist.R;
 import com.syrolia.assist.mine.view.AboutSettingActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,9 +36,17 @@ import java.nio.file.StandardCopyOption;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.shared();
+        server = StubServer.start(0);
+        System.setProperty("assist.api.host", server.getHost());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
