@@ -15,6 +15,7 @@ import com.syrolia.assist.clear.bean.GarbageType;
 import com.syrolia.assist.clear.bean.OneLevelGarbageInfo;
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.page.FunctionFragment;
 import com.syrolia.assist.util.GarbageScanner;
 import com.syrolia.assist.util.PrefsHelper;
 
@@ -82,9 +83,12 @@ public class CleanJobsTest {
         }
     };
 
+    /** The function page shows the clean page first; its shimmer label starts the scan. */
     private CleanFragment scanFromPage() throws Exception {
-        CleanFragment page = new CleanFragment();
-        CleanTestSupport.host(page);
+        FunctionFragment function = new FunctionFragment();
+        CleanTestSupport.host(function);
+        CleanTestSupport.idle(0);
+        CleanFragment page = (CleanFragment) function.getChildFragmentManager().findFragmentById(R.id.content_frame);
         page.getView().findViewById(R.id.tv_scan_shimmer_text).performClick();
         waitFor(scanned);
         return page;
@@ -151,6 +155,19 @@ public class CleanJobsTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(10002, finish.getIntExtra("from", 0));
         assertEquals("6.1KB", finish.getStringExtra("totalSize"));
+        assertEquals("本次清理6.1KB垃圾", finishPageText(finish));
+
+        // a new scan inside the three-minute cool-down opens the finish page straight away
+        page.getView().findViewById(R.id.tv_scan_shimmer_text).performClick();
+        assertFalse(GarbageScanner.scanning);
+        assertEquals("手机已经很干净了!", finishPageText(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    /** The cleaned-size line of the finish page started by the given intent. */
+    static String finishPageText(Intent finish) {
+        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(FinishActivity.class, finish).setup().get();
+        return ((TextView) page.findViewById(R.id.clean_finish_garbage_tv)).getText().toString();
     }
 
     @Test
