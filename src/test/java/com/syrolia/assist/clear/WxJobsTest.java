@@ -12,6 +12,7 @@ import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
+import com.syrolia.assist.clear.view.WeChatCleanListTopActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.PrefsHelper;
 import com.syrolia.assist.util.WeChatGarbageManager;
@@ -171,6 +172,7 @@ public class WxJobsTest {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals(10003, finish.getIntExtra("from", 0));
         assertEquals("2.2KB", finish.getStringExtra("totalSize"));
+        assertEquals("本次清理2.2KB垃圾", CleanJobsTest.finishPageText(finish));
     }
 
     /** The desktop tip's background size: path rules of types up to 6, for 32-character accounts only. */
@@ -188,24 +190,37 @@ public class WxJobsTest {
         assertEquals(2000 + 300 + 3, total);
     }
 
-    @Test
-    public void detailListDeletesChosenPicture() throws Exception {
+    private WxCleanDetailActivity scannedDetail() throws Exception {
         com.syrolia.assist.util.WxGarbageScanner.scanAll();
         waitFor(scanned);
         WxCleanDetailActivity detail = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
         CleanTestSupport.idle(100);
+        return detail;
+    }
+
+    private static RecyclerView laidOut(WeChatCleanListTopActivity list) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_wx_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        return rows;
+    }
+
+    private static void deleteTicked(WeChatCleanListTopActivity list) {
+        list.findViewById(R.id.tv_wx_list_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void detailListDeletesChosenPicture() throws Exception {
+        WxCleanDetailActivity detail = scannedDetail();
         detail.findViewById(R.id.clean_wx_deep_clean).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(WeChatCleanListBottomActivity.class.getName(), open.getComponent().getClassName());
 
         WeChatCleanListBottomActivity list = Robolectric.buildActivity(WeChatCleanListBottomActivity.class, open).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_wx_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_header_check).performClick();
-        list.findViewById(R.id.tv_wx_list_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_header_check).performClick();
+        deleteTicked(list);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !picture.exists();
@@ -214,5 +229,32 @@ public class WxJobsTest {
         assertFalse(thumbnail.exists());
         assertTrue(voice.exists());
         assertTrue(moments.exists());
+    }
+
+    /** The moments row opens its list (all ticked from the detail page); the one picture left ticked there is deleted. */
+    @Test
+    public void detailRowListDeletesTheTickedPicture() throws Exception {
+        final File second = file(ACCOUNT + "sns/s2.jpg", 500);
+        WxCleanDetailActivity detail = scannedDetail();
+        detail.findViewById(R.id.rl_clean_wx_friend_cache).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WeChatCleanListTopActivity.class.getName(), open.getComponent().getClassName());
+
+        WeChatCleanListTopActivity list = Robolectric.buildActivity(WeChatCleanListTopActivity.class, open).setup().get();
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView rows = laidOut(list);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_check).performClick();
+        final File kept = new File(((MobileWeChatClearInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                rows.getAdapter()).getData().get(1)).getFilePath());
+        final File ticked = kept.equals(moments) ? second : moments;
+        deleteTicked(list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ticked.exists();
+            }
+        });
+        assertTrue(kept.exists());
+        assertEquals(com.syrolia.assist.util.AppUtil.formetFileSize(kept.length(), false),
+                ((TextView) detail.findViewById(R.id.tv_clean_wx_friend_cache_cache_size)).getText().toString());
     }
 }
