@@ -18,6 +18,7 @@ import com.syrolia.assist.bean.AppInfo;
 import com.syrolia.assist.clear.AccelerateDetailActivity;
 import com.syrolia.assist.clear.CleanTestSupport;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.more.MoreFunctionActivityTest;
 import com.syrolia.assist.util.ProcessMemoryUtil;
 
 import org.junit.Before;
@@ -96,6 +97,26 @@ public class AccelerateJobsTest {
         Intent animation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), animation.getComponent().getClassName());
         assertEquals("ACCELERATE", animation.getStringExtra("page"));
+        Robolectric.buildActivity(CleanAnimationActivity.class, animation).setup();
+        CleanTestSupport.idle(2000);
+        Intent finish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(10001, finish.getIntExtra("from", 0));
+
+        // back on the page within the 3-minute cool-down the killed apps stay off the list, so
+        // the button goes straight to the finish page
+        page.onResume();
+        final TextView tip = (TextView) page.getView().findViewById(R.id.vp_speed_precent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getString(R.string.phone_speedup_slogan).equals(tip.getText().toString());
+            }
+        });
+        MoreFunctionActivityTest.forgetLastClick();
+        page.getView().findViewById(R.id.block_btn).performClick();
+        Intent cooledDown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FinishActivity.class.getName(), cooledDown.getComponent().getClassName());
+        assertEquals(10001, cooledDown.getIntExtra("from", 0));
     }
 
     @Test

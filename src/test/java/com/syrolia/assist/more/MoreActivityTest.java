@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
+import com.syrolia.assist.mine.view.HotNewsActivity;
+import com.syrolia.assist.mine.view.HotShortVideoActivity;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
 import com.syrolia.assist.more.view.MoreActivity;
 import com.syrolia.assist.remotecontroler.view.RemoteControlerActivity;
@@ -20,14 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The More page: memory figure, rows opening their screens, and the battery-saver switch.
+ * The More page, opened by the pad's down key: memory figure, rows opening their screens, and the battery-saver switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
     @Test
     public void rowsOpenTheirScreens() {
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        RemoteControlerActivity pad = Robolectric.buildActivity(RemoteControlerActivity.class).setup().get();
+        pad.onDownClicked();
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, shadowOf(pad).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.more_memory_used)).getText().toString().endsWith("%"));
 
         activity.onViewClicked(activity.findViewById(R.id.more_wechat));
@@ -35,6 +41,17 @@ public class MoreActivityTest {
         assertEquals(RemoteControlerActivity.class.getName(), wechat.getComponent().getClassName());
         assertEquals("wechat", wechat.getStringExtra("key_more_to_remote"));
 
+        activity.onViewClicked(activity.findViewById(R.id.more_clean));
+        assertEquals("clean", shadowOf(activity).getNextStartedActivity().getStringExtra("key_more_to_remote"));
+        PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", 0L);
+        activity.onViewClicked(activity.findViewById(R.id.more_speed));
+        Intent speed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals("ACCELERATE", speed.getStringExtra("page"));
+        activity.onViewClicked(activity.findViewById(R.id.more_hot_news));
+        assertEquals(HotNewsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onViewClicked(activity.findViewById(R.id.more_hot_video));
+        assertEquals(HotShortVideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onViewClicked(activity.findViewById(R.id.more_soft));
         assertEquals(SoftManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onViewClicked(activity.findViewById(R.id.more_flow));

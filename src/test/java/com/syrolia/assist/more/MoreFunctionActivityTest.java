@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.clear.CleanFragment;
+import com.syrolia.assist.clear.CleanTestSupport;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
 import com.syrolia.assist.more.view.MoreFunctionActivity;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * More functions after a junk clean: usage tiles show the cleaned size, open their screens and
+ * More functions, opened from the junk page after a clean: usage tiles show the cleaned size, open their screens and
  * copy the WeChat id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +41,14 @@ public class MoreFunctionActivityTest {
 
     @Test
     public void tilesShowUsageAndOpenTheirScreens() throws Exception {
-        forgetLastClick();
+        CleanTestSupport.reset();
         PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
-        Intent from = new Intent(Intent.ACTION_MAIN).putExtra("from", 10002);
+        CleanFragment page = new CleanFragment();
+        CleanTestSupport.host(page);
+        page.getView().findViewById(R.id.entry_more_function_layout).performClick();
+        Intent from = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(10002, from.getIntExtra("from", 0));
+        forgetLastClick();
         MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
         assertEquals("已清理12.0MB", ((TextView) activity.findViewById(R.id.garbage_used)).getText().toString());
 
