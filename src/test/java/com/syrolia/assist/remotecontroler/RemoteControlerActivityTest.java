@@ -1,14 +1,20 @@
 package com.syrolia.assist.remotecontroler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
+import com.syrolia.assist.clear.CleanTestSupport;
+import com.syrolia.assist.splash.view.SplashActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.more.view.MoreActivity;
 import com.syrolia.assist.remotecontroler.view.RemoteControlerActivity;
@@ -17,20 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import android.os.Environment;
 
 import com.syrolia.assist.more.MoreFunctionActivityTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The remote-control pad: down opens More, right speeds up (then, within the 3-minute cool-down,
- * goes to the finish page), More's "speed" key brings the pad to its speed-up page, and the centre
- * key scans junk and then cleans it.
+ * goes to the finish page), More's "speed" key brings the pad to its speed-up page; from the launcher
+ * the centre key scans junk, cleans it and reaches the finish page; left scans and cleans WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlerActivityTest {
@@ -61,22 +65,28 @@ public class RemoteControlerActivityTest {
         assertEquals("加速", ((TextView) activity.findViewById(R.id.tv_ok)).getText().toString());
     }
 
-    @Test
-    public void centreKeyScansJunkThenCleansIt() throws Exception {
-        File junk = new File(Environment.getExternalStorageDirectory(), "junk.tmp");
-        try (FileOutputStream out = new FileOutputStream(junk)) {
-            out.write(new byte[512 * 1024]);
-        }
-        RemoteControlerActivity activity = Robolectric.buildActivity(RemoteControlerActivity.class).setup().get();
+    /** Waits until the centre key reads "清理" (something found). */
+    private static TextView foundJunk(RemoteControlerActivity activity) throws Exception {
         TextView ok = (TextView) activity.findViewById(R.id.tv_ok);
-        MoreFunctionActivityTest.forgetLastClick();
-        activity.onViewClicked(ok);
         for (int i = 0; i < 100 && !"清理".equals(ok.getText().toString()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("清理", ok.getText().toString());
+        return ok;
+    }
 
+    @Test
+    public void fromLauncherCentreKeyScansCleansAndReachesFinish() throws Exception {
+        File junk = CleanTestSupport.file("junk.tmp", 512 * 1024);
+        PrefsUtil.getInstance().putBoolean("user_agreement", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(RemoteControlerActivity.class.getName(), home.getComponent().getClassName());
+        RemoteControlerActivity activity = Robolectric.buildActivity(RemoteControlerActivity.class, home).setup().get();
+
+        activity.onCenterClicked();
+        TextView ok = foundJunk(activity);
         MoreFunctionActivityTest.forgetLastClick();
         activity.onViewClicked(ok);
         Intent cleaned = shadowOf(activity).getNextStartedActivity();
@@ -85,6 +95,35 @@ public class RemoteControlerActivityTest {
         for (int i = 0; i < 40 && junk.exists(); i++) {
             Thread.sleep(50);
         }
-        assertEquals(false, junk.exists());
+        assertFalse(junk.exists());
+        Robolectric.buildActivity(CleanAnimationActivity.class, cleaned).setup();
+        CleanTestSupport.idle(2000);
+        Intent finish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals(10002, finish.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void leftKeyScansWeChatThenCleansIt() throws Exception {
+        CleanTestSupport.reset();
+        CleanTestSupport.install("com.tencent.mm", "WeChat");
+        // the pad registers with the WeChat SDK, which reads the installed WeChat's signature
+        PackageInfo wechat = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.tencent.mm", 0);
+        wechat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        File moments = CleanTestSupport.file("tencent/MicroMsg/0123456789abcdef0123456789abcdef/sns/s1.jpg", 2000);
+        RemoteControlerActivity activity = Robolectric.buildActivity(RemoteControlerActivity.class).setup().get();
+
+        activity.onLeftClicked();
+        TextView ok = foundJunk(activity);
+        MoreFunctionActivityTest.forgetLastClick();
+        activity.onViewClicked(ok);
+        Intent cleaned = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), cleaned.getComponent().getClassName());
+        assertEquals("WECHAT", cleaned.getStringExtra("page"));
+        for (int i = 0; i < 40 && moments.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(moments.exists());
     }
 }
