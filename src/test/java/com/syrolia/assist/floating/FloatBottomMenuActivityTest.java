@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
@@ -38,6 +39,23 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 @RunWith(RobolectricTestRunner.class)
 public class FloatBottomMenuActivityTest {
 
+    /** Installs a third-party app that usage stats show running now, with its memory in the app's cache. */
+    static String runningApp(Application app, String packageName) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = packageName;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                        .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+        ProcessMemoryUtil.appMemoryCache.put(packageName, 80.0); // the shadow has no per-process memory
+        return packageName;
+    }
+
     @Test
     public void secondTapOpensMenuWhichKillsTheRunningApp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,19 +69,7 @@ public class FloatBottomMenuActivityTest {
         Intent menu = shadowOf(app).getNextStartedActivity();
         assertEquals(FloatBottomMenuActivity.class.getName(), menu.getComponent().getClassName());
 
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.game";
-        game.applicationInfo = new ApplicationInfo();
-        game.applicationInfo.packageName = game.packageName;
-        shadowOf(app.getPackageManager()).installPackage(game);
-        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        long now = System.currentTimeMillis();
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(game.packageName)
-                        .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).setLastTimeUsed(now).build());
-
-        ProcessMemoryUtil.appMemoryCache.put(game.packageName, 80.0); // the shadow has no per-process memory
+        String game = runningApp(app, "com.example.game");
         FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
         HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
         for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {
@@ -75,6 +81,7 @@ public class FloatBottomMenuActivityTest {
 
         apps.performItemClick(apps.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(game, shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_float_one_key_speed_up)).getText().toString().startsWith("提速"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,19 +24,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The rocket: dragging the ball shows the launch platform, dropping it at the bottom launches
- * the rocket page, which flies, closes and frees memory.
+ * the rocket page, which flies, closes and kills the running apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RocketFlyActivityTest {
 
     @Test
-    public void ballDroppedOnPlatformLaunchesRocket() {
+    public void ballDroppedOnPlatformLaunchesRocket() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         FloatWindowManager.with(app).setTag("rocket_test_ball")
                 .setView(LayoutInflater.from(app).inflate(R.layout.float_window_view, null))
@@ -55,9 +57,15 @@ public class RocketFlyActivityTest {
         Intent rocket = shadowOf(app).getNextStartedActivity();
         assertEquals(RocketFlyActivity.class.getName(), rocket.getComponent().getClassName());
 
+        String game = FloatBottomMenuActivityTest.runningApp(app, "com.example.game");
         RocketFlyActivity activity = Robolectric.buildActivity(RocketFlyActivity.class, rocket).setup().get();
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        for (int i = 0; i < 50 && am.getBackgroundPackage() == null; i++) {
+            Thread.sleep(20); // the kill runs on the pool
+        }
+        assertEquals(game, am.getBackgroundPackage());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("内存") || ShadowToast.getTextOfLatestToast().contains("干净"));
     }
 }
