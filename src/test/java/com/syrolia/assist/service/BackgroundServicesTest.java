@@ -4,11 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.app.Service;
 import android.content.Intent;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.R;
+import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
+import com.syrolia.assist.flow.traffic.TrafficRepository;
+import com.syrolia.assist.notification.NotificationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +28,64 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private String nextStartedService() {
         return shadowOf(app).getNextStartedService().getComponent().getClassName();
     }
 
+    private Notification waitFor(int id) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(id) == null; i++) {
+            Thread.sleep(20); // the services work on the pool and post on the main looper
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(manager).getNotification(id);
+    }
+
+    private String figures(Notification bar) {
+        View view = bar.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) view.findViewById(R.id.tv_notification_flow_use_count)).getText().toString();
+    }
+
     @Test
-    public void daemonKeepsTheRemindersAndTheBarGoingAndTheTickRunsTheWork() {
+    public void servicesPostTheBarsAndMemoryReminderFromShadowedFigures() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4000L << 20;
+        memory.availMem = 1000L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ShadowTrafficStats.setMobileRxBytes(3 << 20);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED); // the app records the traffic itself
+        TrafficRepository.getInstance(app).insertSimCardInfo("1024", "1", "", "");
+        Robolectric.buildService(TrafficFetchService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && shadowOf(manager).getNotification(4) == null; i++) {
+            Thread.sleep(20); // the pool posts the memory bar, then the main looper the traffic bar
+        }
+        assertEquals("当前使用内存:75%", figures(shadowOf(manager).getNotification(4)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("今日: 3.0MB    剩余: 1021MB", figures(shadowOf(manager).getNotification(4)));
+
+        // scanned already: the minute work sends the memory reminder, which opens the speed-up page
+        PrefsUtil.getInstance().putLong("first_open_app", System.currentTimeMillis() - 11 * 60 * 1000L);
+        PrefsUtil.getInstance().putLong("mobile_clean_click_sacn_btn", 1L);
+        Robolectric.buildService(MobileManagerAliveService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Notification reminder = waitFor(NotificationHelper.NOTIFY_ID_MEMORY);
+        View view = reminder.bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("内存占用75%", ((TextView) view.findViewById(R.id.tv_clean_garbage_title)).getText().toString());
+        reminder.contentIntent.send();
+        Intent speed = shadowOf(app).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals("ACCELERATE", speed.getStringExtra("page"));
+    }
+
+    @Test
+    public void daemonKeepsTheRemindersAndTheBarGoingAndTheTickRunsTheWork() throws Exception {
         while (shadowOf(app).getNextStartedService() != null) {
             // the app's own start of DaemonService
         }
@@ -41,6 +99,13 @@ public class BackgroundServicesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         ShadowLooper.idleMainLooper();
         assertTrue(PrefsUtil.getInstance().getLong("fifty_minutes_past", 0L) > 0);
+        // the new user never scanned: the scan reminder (empty files, so 50 MB added) opens the clean page
+        Notification scan = waitFor(NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH);
+        scan.contentIntent.send();
+        Intent clean = shadowOf(app).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), clean.getComponent().getClassName());
+        assertEquals("CLEAN", clean.getStringExtra("page"));
+        assertEquals(String.valueOf(50L * 1024 * 1024), clean.getStringExtra("sizeFromNotification"));
 
         // the 61st tick is the hourly one: it starts DaemonService again
         for (int tick = 2; tick <= 61; tick++) {
