@@ -59,14 +59,13 @@ public class NotificationHelperTest {
         assertEquals("clean_to_finish", clean.getStringExtra("command"));
         Intent speed = click(traffic, R.id.tv_notification_speed);
         assertEquals("accelerate_to_finish", speed.getStringExtra("command"));
-        if (MainActivity.class.getName().equals(speed.getComponent().getClassName())) {
-            MainActivity home = Robolectric.buildActivity(MainActivity.class, speed).setup().get();
-            ShadowLooper.idleMainLooper();
-            ExVerticalViewPager pager = (ExVerticalViewPager) home.findViewById(R.id.vertical_view_pager);
-            assertEquals(3, pager.getCurrentItem());
-            FunctionFragment function = (FunctionFragment) ((FragmentAdapter) pager.getAdapter()).getItem(3);
-            assertTrue(function.getChildFragmentManager().findFragmentById(R.id.content_frame) instanceof AccelerateFragment);
-        }
+        assertEquals(MainActivity.class.getName(), speed.getComponent().getClassName()); // home style by default
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, speed).setup().get();
+        ShadowLooper.idleMainLooper();
+        ExVerticalViewPager pager = (ExVerticalViewPager) home.findViewById(R.id.vertical_view_pager);
+        assertEquals(3, pager.getCurrentItem());
+        FunctionFragment function = (FunctionFragment) ((FragmentAdapter) pager.getAdapter()).getItem(3);
+        assertTrue(function.getChildFragmentManager().findFragmentById(R.id.content_frame) instanceof AccelerateFragment);
 
         NotificationHelper.showCustomSpeedNotification();
         Notification memory = shadowOf(manager).getNotification(4);
