@@ -1,6 +1,7 @@
 package com.syrolia.assist.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,5 +116,19 @@ public class UpgradeManagerTest {
         Robolectric.buildService(DownloadService.class, download[0]).create().startCommand(0, 1);
         waitFor(() -> app.peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, app.getNextStartedActivity().getAction());
+    }
+
+    /** Installed at the server's version, About's update check says the current one is the newest. */
+    @Test
+    public void sameVersionSaysCurrentIsNewest() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        forgetApiClients();
+        AboutSettingActivity activity = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
+        activity.findViewById(R.id.check_update_layout).performClick();
+        String newest = activity.getString(R.string.current_is_new_version);
+        waitFor(() -> newest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(newest, ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
