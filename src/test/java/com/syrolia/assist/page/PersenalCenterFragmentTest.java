@@ -1,40 +1,91 @@
 package com.syrolia.assist.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AppCompatActivity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.clear.CleanTestSupport;
+import com.syrolia.assist.main.view.MainActivity;
+import com.syrolia.assist.mine.bean.MobileUserInfo;
 import com.syrolia.assist.mine.view.AboutSettingActivity;
 import com.syrolia.assist.mine.view.HotNewsActivity;
+import com.syrolia.assist.mine.view.HotShortVideoActivity;
+import com.syrolia.assist.mine.view.MineAccountActivity;
+import com.syrolia.assist.mine.view.PersonalMessageActivity;
+import com.syrolia.assist.stubserver.StubServer;
+import com.syrolia.assist.web.view.MobileNewsWebActivity;
+import com.syrolia.assist.widget.ExVerticalViewPager;
+import com.syrolia.assist.widget.FragmentAdapter;
+import com.syrolia.assist.wxapi.WxUserInfo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The personal centre page: with the hot-news entrance on it shows the operations rows, and its
- * entries open hot news and About.
+ * The personal centre page of home: with operations, the hot-news and short-video entrances on and a
+ * signed-in user, it shows the server's daily site, and its entries open the site, hot news (with the
+ * server's news), short video, the account, the profile and About.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersenalCenterFragmentTest {
 
-    @Test
-    public void entriesOpenTheirScreens() {
-        PrefsUtil.getInstance().putInt("Mobile_Hot_News_Entrance_Key", 1);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PersenalCenterFragment fragment = new PersenalCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View page = host.findViewById(R.id.person_operate_layout);
-        assertEquals(View.VISIBLE, page.getVisibility());
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.shared();
+    }
 
-        fragment.onViewClicked(host.findViewById(R.id.rl_hotpoint_today));
-        assertEquals(HotNewsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        fragment.onViewClicked(host.findViewById(R.id.rl_about));
-        assertEquals(AboutSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    private static Intent open(MainActivity main, View page, int entry, Class<?> screen) {
+        page.findViewById(entry).performClick();
+        ShadowLooper.idleMainLooper(); // the bound clicks take one tap per main-looper turn
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void homePageShowsServerSiteAndEntriesOpenTheMineScreens() throws Exception {
+        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+        PrefsUtil.getInstance().putInt("Mobile_Hot_News_Entrance_Key", 1);
+        PrefsUtil.getInstance().putInt("Mobile_Hot_Short_Video_Entrance_Key", 1);
+        Gson gson = new Gson();
+        PrefsUtil.getInstance().putObject("self_userinfo_bean", gson.fromJson(
+                "{\"detail\":{\"soleID\":\"u1\",\"nickName\":\"小明\",\"sex\":1,\"address\":\"北京-北京市-朝阳区\"}}", MobileUserInfo.class));
+        PrefsUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"w1\"}", WxUserInfo.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExVerticalViewPager pager = (ExVerticalViewPager) main.findViewById(R.id.vertical_view_pager);
+        main.findViewById(R.id.third_view).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        final View page = ((FragmentAdapter) pager.getAdapter()).getItem(2).getView();
+        assertEquals("小明", ((TextView) page.findViewById(R.id.person_name_tv)).getText().toString());
+        CleanTestSupport.waitFor(() -> ((TextView) page.findViewById(R.id.txt_award)).length() > 0);
+        assertEquals("本地资讯", ((TextView) page.findViewById(R.id.txt_award)).getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        Intent site = open(main, page, R.id.rl_win_prize_everyday, MobileNewsWebActivity.class);
+        assertEquals(StubServer.shared().getHost() + "news/1", site.getStringExtra("webUrl"));
+        final HotNewsActivity news = Robolectric.buildActivity(HotNewsActivity.class,
+                open(main, page, R.id.rl_hotpoint_today, HotNewsActivity.class)).setup().get();
+        CleanTestSupport.waitFor(() -> {
+            RecyclerView list = (RecyclerView) news.findViewById(R.id.news_main_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 3;
+        });
+        open(main, page, R.id.rl_recommend, HotShortVideoActivity.class);
+        MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class,
+                open(main, page, R.id.rl_benefits, MineAccountActivity.class)).setup().get();
+        assertEquals("小明", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
+        open(main, page, R.id.person_login_layout, PersonalMessageActivity.class);
+        open(main, page, R.id.rl_about, AboutSettingActivity.class);
     }
 }
