@@ -64,4 +64,18 @@ public class AdDispatchTest {
         assertEquals(1, loaded.size());
         assertTrue(loaded.get(0).getTitle(), loaded.get(0).getTitle().contains("p1"));
     }
+
+    /** From the app's start (agreed, network on), the splash fetches its config from the server and shows the stand-in's ad. */
+    @Test
+    public void splashShowsTheServerConfiguredAd() throws Exception {
+        com.syrolia.assist.finish.LocalApi.start();
+        com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putBoolean("user_agreement", false);
+        final Activity splash = Robolectric.buildActivity(com.syrolia.assist.splash.view.SplashActivity.class).setup().get();
+        final android.view.ViewGroup real = (android.view.ViewGroup) splash.findViewById(com.syrolia.assist.R.id.rl_open_screen_real);
+        com.syrolia.assist.finish.LocalApi.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() { return real.getChildCount() > 0; }
+        });
+        assertEquals("Ad stub-position", ((android.widget.TextView) real.getChildAt(0)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, splash.findViewById(com.syrolia.assist.R.id.iv_ad_splash_bottom).getVisibility());
+    }
 }

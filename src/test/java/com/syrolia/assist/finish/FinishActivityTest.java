@@ -48,7 +48,7 @@ public class FinishActivityTest {
 
     /**
      * A junk clean's finish page: the cleaned size sent as "size", the head ad, the server's news with the
-     * preloaded native ad at position 4; a news item opens the web page; scrolling loads page 2.
+     * preloaded native ad at position 4; a news item opens the web page, the ad's click reaches the ad; scrolling loads page 2.
      */
     @Test
     public void junkCleanFinishShowsSizeAndNewsFeed() throws Exception {
@@ -90,6 +90,9 @@ public class FinishActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MobileNewsWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(adapter.getData().get(0).getDetailUrl(), opened.getStringExtra("webUrl"));
+        // the native ad's click goes to the ad (the stand-in records it)
+        list.findViewHolderForAdapterPosition(first + 4).itemView.findViewById(R.id.layout_root).performClick();
+        assertEquals(1, adapter.getData().get(4).getGdtNativeAd().getClickCount());
 
         activity.onLoadMoreRequested();
         LocalApi.waitFor(new Callable<Boolean>() {
