@@ -21,6 +21,8 @@ import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
 import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.page.FunctionFragment;
+import com.syrolia.assist.remotecontroler.view.RemoteControlerActivity;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.widget.ExVerticalViewPager;
 import com.syrolia.assist.widget.FragmentAdapter;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,21 @@ public class NotificationHelperTest {
         Intent boost = click(memory, R.id.tv_notification_speed);
         assertEquals(CleanAnimationActivity.class.getName(), boost.getComponent().getClassName());
         assertEquals("ACCELERATE", boost.getStringExtra("page"));
+    }
+
+    @Test
+    public void inRemoteStyleTheTrafficBarButtonsBringThePadToTheirPages() {
+        PrefsUtil.getInstance().putInt("mobile_switch_remote_control_style", 1);
+        NotificationHelper.showCustomNotification(app, "流量", 1024 * 1024, 2048 * 1024, 100, 30);
+        Notification traffic = shadowOf(manager).getNotification(4);
+        Intent speed = click(traffic, R.id.tv_notification_speed);
+        assertEquals(RemoteControlerActivity.class.getName(), speed.getComponent().getClassName());
+        ActivityController<RemoteControlerActivity> pad = Robolectric.buildActivity(RemoteControlerActivity.class, speed).setup();
+        TextView ok = (TextView) pad.get().findViewById(R.id.tv_ok);
+        assertEquals("加速", ok.getText().toString());
+
+        pad.newIntent(click(traffic, R.id.tv_notification_clear));
+        assertEquals("扫描", ok.getText().toString());
     }
 
     @Test

@@ -218,6 +218,9 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
         // Selects a page from "clean", "wechat" or "speed". Any other or empty value is ignored.
         // Each branch sets only its own mode flag, and the other two keep their values.
         String value = intent.getStringExtra("key_more_to_remote");
+        // The traffic bar's clean and speed-up buttons ask for the same pages by their booleans.
+        if (intent.getBooleanExtra("notification_to_rubbish_clear_detail", false)) value = "clean";
+        if (intent.getBooleanExtra("notification_to_speed_up_detail", false)) value = "speed";
         if (!TextUtils.isEmpty(value)) {
             DebugLog.i("Varden:Class name = RemoteControlerActivity ,methodname = onNewIntent ,"+cleanMode+""+wechatMode+""+speedMode);
             if (value.equals("clean")) {
@@ -241,6 +244,7 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
         unbinder = ButterKnife.bind(this);
         mRemoteControlView.setListener(this);
         initBusEvents();
+        onNewIntent(getIntent()); // a first start asks for its page by the same extras
     }
 
     private void initBusEvents() {
