@@ -73,7 +73,6 @@ public class FinishActivityTest {
                 return !adapter.getData().isEmpty();
             }
         });
-        final int firstPage = adapter.getData().size();
         assertFalse(adapter.getData().get(0).getTitle().isEmpty());
         assertTrue(adapter.getData().get(4).isAdvert());
         assertNotNull(adapter.getData().get(4).getGdtNativeAd());
@@ -81,8 +80,8 @@ public class FinishActivityTest {
         // the head ad is shown; a news item opens the web page at its detail URL
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
         TextView headAdTitle = (TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.news_summary_title_tv);
         assertFalse(headAdTitle.getText().toString().isEmpty());
         int first = adapter.getHeaderLayoutCount();
@@ -94,12 +93,19 @@ public class FinishActivityTest {
         list.findViewHolderForAdapterPosition(first + 4).itemView.findViewById(R.id.layout_root).performClick();
         assertEquals(1, adapter.getData().get(4).getGdtNativeAd().getClickCount());
 
-        activity.onLoadMoreRequested();
-        LocalApi.waitFor(new Callable<Boolean>() {
+        // the app asks for the next page once a row within 10 of the end is bound: the laid-out list of the
+        // short first pages does so; once they fill it, scrolling to its end does
+        final int[] shown = {adapter.getData().size()};
+        Callable<Boolean> nextPage = new Callable<Boolean>() {
             public Boolean call() {
-                return adapter.getData().size() > firstPage;
+                return adapter.getData().size() >= shown[0] + 5; // a page of news.json
             }
-        });
+        };
+        LocalApi.waitFor(nextPage);
+        shown[0] = adapter.getData().size();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.layout(0, 0, 480, 1600);
+        LocalApi.waitFor(nextPage);
     }
 
     /** Preloading posts page 1 on the Bus and keeps it as the offline cache. */

@@ -23,12 +23,13 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileNewsWebActivityTest {
 
-    /** The news page opens its URL; its JS bridge downloads an APK from the local server into the save path. */
+    /** The news page opens its URL; its JS bridge downloads an APK from the local server into the save path and asks to install it. */
     @Test
     public void newsPageLoadsAndBridgeDownloadsApk() throws Exception {
         String host = LocalApi.start();
@@ -53,11 +54,17 @@ public class MobileNewsWebActivityTest {
         }
         assertNotNull(service);
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        // once fetched, the app asks the system to install the saved APK
+        final Intent[] install = new Intent[1];
         LocalApi.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                File[] saved = new File(DownloadHolder.savePath).listFiles();
-                return saved != null && saved.length > 0;
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) install[0] = started;
+                return install[0] != null;
             }
         });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.syrolia.assist.fileprovider", install[0].getData().getAuthority());
+        assertTrue(new File(DownloadHolder.savePath).listFiles().length > 0);
     }
 }
