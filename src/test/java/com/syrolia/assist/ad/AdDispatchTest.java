@@ -20,6 +20,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
 
+    /** Before any test's app builds its API clients, so every test of the class reaches the same server. */
+    @org.junit.BeforeClass
+    public static void startServer() throws Exception {
+        com.syrolia.assist.finish.LocalApi.start();
+    }
+
     public static MobileAdConfigBean config(int resource, String switchCode) {
         return new Gson().fromJson("{\"detail\":{\"id\":7,\"resource\":" + resource + ",\"adsId\":\"p1\","
                 + "\"commonSwitch\":[{\"switchCode\":\"" + switchCode + "\",\"appId\":\"a1\",\"adsId\":\"p1\",\"status\":1}]}}",
