@@ -76,6 +76,8 @@ public class AdDispatchTest {
     public void splashShowsTheServerConfiguredAd() throws Exception {
         com.syrolia.assist.finish.LocalApi.start();
         com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putBoolean("user_agreement", false);
+        // a later launch: the master switch fetched on an earlier start is already stored
+        com.seldeno.next.common.commonutils.PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
         final Activity splash = Robolectric.buildActivity(com.syrolia.assist.splash.view.SplashActivity.class).setup().get();
         final android.view.ViewGroup real = (android.view.ViewGroup) splash.findViewById(com.syrolia.assist.R.id.rl_open_screen_real);
         com.syrolia.assist.finish.LocalApi.waitFor(new java.util.concurrent.Callable<Boolean>() {
