@@ -166,7 +166,7 @@ public class MobileApi {
 	 * @param readTimeOut 域名类型，见 MobileApiConstants.getHost
 	 * @return 正式环境 or 测试环境
 	 */
-	public static MobileApiService getDefault(int readTimeOut) {
+	public static synchronized MobileApiService getDefault(int readTimeOut) {
 		MobileApi retrofitService = sRetrofitManager.get(readTimeOut);
 		if (retrofitService == null) {
 			retrofitService = new MobileApi(readTimeOut);
