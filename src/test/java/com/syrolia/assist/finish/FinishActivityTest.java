@@ -41,9 +41,7 @@ public class FinishActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LocalApi.start();
-        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
-        PrefsUtil.getInstance().putInt("switch_load_finish_news_key", 1);
+        LocalApi.startApp();
     }
 
     /**

@@ -2,56 +2,39 @@ package com.syrolia.assist.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.seldeno.next.common.commonutils.PrefsUtil;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.mine.view.MobileMineActivity;
-import com.syrolia.assist.stubserver.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
+
 /**
- * Mine: with operations on, the liked header lists the web links from the server.
+ * Mine, after the app's start (operations and the news feed switched on): the liked header lists the web links
+ * from the server, and the news feed loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileMineActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("assist.api.host", server.getHost());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** MobileApi keeps one client per host id; one built before assist.api.host was set points elsewhere. */
-    static void forgetApiClients() throws Exception {
-        java.lang.reflect.Field clients = com.syrolia.assist.api.MobileApi.class.getDeclaredField("sRetrofitManager");
-        clients.setAccessible(true);
-        ((android.util.SparseArray<?>) clients.get(null)).clear();
-    }
 
     @Test
-    public void likedHeaderListsWebLinksFromServer() throws Exception {
-        forgetApiClients();
-        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
+    public void likedHeaderListsWebLinksAndTheNewsFeedFromServer() throws Exception {
+        LocalApi.startApp();
         MobileMineActivity activity = Robolectric.buildActivity(MobileMineActivity.class).setup().get();
-        ListView links = (ListView) activity.findViewById(com.syrolia.assist.R.id.listview);
-        for (int i = 0; i < 100 && links.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, links.getAdapter().getCount());
+        final ListView links = (ListView) activity.findViewById(com.syrolia.assist.R.id.listview);
+        final RecyclerView news = (RecyclerView) activity.findViewById(com.syrolia.assist.R.id.recycler_view);
+        // the news rows come between the list's refresh header, header row and load-more footer
+        LocalApi.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return links.getAdapter().getCount() == 2 && news.getAdapter().getItemCount() > 3;
+            }
+        });
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.mine.view.HotShortVideoActivity;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
@@ -24,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The More page, opened by the pad's down key: memory figure, rows opening their screens, and the battery-saver switch.
+ * The More page, opened by the pad's down key after the app's start: memory figure, rows opening their screens, and the battery-saver switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws Exception {
+        LocalApi.startApp();
         RemoteControlerActivity pad = Robolectric.buildActivity(RemoteControlerActivity.class).setup().get();
         pad.onDownClicked();
         MoreActivity activity = Robolectric.buildActivity(MoreActivity.class, shadowOf(pad).getNextStartedActivity()).setup().get();
@@ -48,6 +51,9 @@ public class MoreActivityTest {
         Intent speed = shadowOf(activity).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("ACCELERATE", speed.getStringExtra("page"));
+        // the hot-news and short-video rows show: their switches came with the start
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_hot_news).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_hot_video).getVisibility());
         activity.onViewClicked(activity.findViewById(R.id.more_hot_news));
         assertEquals(HotNewsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onViewClicked(activity.findViewById(R.id.more_hot_video));

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.clear.CleanFragment;
 import com.syrolia.assist.clear.CleanTestSupport;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
 import com.syrolia.assist.more.view.MoreFunctionActivity;
 
@@ -23,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * More functions, opened from the junk page after a clean: usage tiles show the cleaned size, open their screens and
- * copy the WeChat id.
+ * More functions, opened from the junk page after a clean (and the app's start): usage tiles show the cleaned size,
+ * open their screens and copy the WeChat id; the news list loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFunctionActivityTest {
@@ -41,6 +44,7 @@ public class MoreFunctionActivityTest {
 
     @Test
     public void tilesShowUsageAndOpenTheirScreens() throws Exception {
+        LocalApi.startApp();
         CleanTestSupport.reset();
         PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
         CleanFragment page = new CleanFragment();
@@ -51,6 +55,9 @@ public class MoreFunctionActivityTest {
         forgetLastClick();
         MoreFunctionActivity activity = Robolectric.buildActivity(MoreFunctionActivity.class, from).setup().get();
         assertEquals("已清理12.0MB", ((TextView) activity.findViewById(R.id.garbage_used)).getText().toString());
+        // the news list below the tiles loads (its switch came with the start): rows between its headers and footer
+        final RecyclerView news = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        LocalApi.waitFor(() -> news.getVisibility() == View.VISIBLE && news.getAdapter().getItemCount() > 3);
 
         activity.onViewClicked(activity.findViewById(R.id.float_used_layout));
         Intent flow = shadowOf(activity).getNextStartedActivity();

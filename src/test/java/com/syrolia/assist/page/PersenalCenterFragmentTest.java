@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.clear.CleanTestSupport;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.mine.bean.MobileUserInfo;
 import com.syrolia.assist.mine.view.AboutSettingActivity;
@@ -26,25 +28,21 @@ import com.syrolia.assist.widget.ExVerticalViewPager;
 import com.syrolia.assist.widget.FragmentAdapter;
 import com.syrolia.assist.wxapi.WxUserInfo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 /**
- * The personal centre page of home: with operations, the hot-news and short-video entrances on and a
- * signed-in user, it shows the server's daily site, and its entries open the site, hot news (with the
+ * The personal centre page of home, after the app's start (operations, the hot-news and short-video entrances on) with a
+ * signed-in user: it shows the server's daily site, and its entries open the site, hot news (with the
  * server's news), short video, the account, the profile and About.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersenalCenterFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.shared();
-    }
 
     private static Intent open(MainActivity main, View page, int entry, Class<?> screen) {
         page.findViewById(entry).performClick();
@@ -56,9 +54,7 @@ public class PersenalCenterFragmentTest {
 
     @Test
     public void homePageShowsServerSiteAndEntriesOpenTheMineScreens() throws Exception {
-        PrefsUtil.getInstance().putInt("mobile_operation_master_switch", 1);
-        PrefsUtil.getInstance().putInt("Mobile_Hot_News_Entrance_Key", 1);
-        PrefsUtil.getInstance().putInt("Mobile_Hot_Short_Video_Entrance_Key", 1);
+        LocalApi.startApp();
         Gson gson = new Gson();
         PrefsUtil.getInstance().putObject("self_userinfo_bean", gson.fromJson(
                 "{\"detail\":{\"soleID\":\"u1\",\"nickName\":\"小明\",\"sex\":1,\"address\":\"北京-北京市-朝阳区\"}}", MobileUserInfo.class));
@@ -75,13 +71,16 @@ public class PersenalCenterFragmentTest {
 
         Intent site = open(main, page, R.id.rl_win_prize_everyday, MobileNewsWebActivity.class);
         assertEquals(StubServer.shared().getHost() + "news/1", site.getStringExtra("webUrl"));
-        final HotNewsActivity news = Robolectric.buildActivity(HotNewsActivity.class,
-                open(main, page, R.id.rl_hotpoint_today, HotNewsActivity.class)).setup().get();
-        CleanTestSupport.waitFor(() -> {
-            RecyclerView list = (RecyclerView) news.findViewById(R.id.news_main_recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 3;
-        });
-        open(main, page, R.id.rl_recommend, HotShortVideoActivity.class);
+        // the hot-news and short-video rows show (their switches came with the start) and open feeds of the server's items
+        for (Class<? extends Activity> screen : Arrays.asList(HotNewsActivity.class, HotShortVideoActivity.class)) {
+            int row = screen == HotNewsActivity.class ? R.id.rl_hotpoint_today : R.id.rl_recommend;
+            assertEquals(View.VISIBLE, page.findViewById(row).getVisibility());
+            final Activity feed = Robolectric.buildActivity(screen, open(main, page, row, screen)).setup().get();
+            CleanTestSupport.waitFor(() -> {
+                RecyclerView list = (RecyclerView) feed.findViewById(R.id.news_main_recycler_view);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 3;
+            });
+        }
         MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class,
                 open(main, page, R.id.rl_benefits, MineAccountActivity.class)).setup().get();
         assertEquals("小明", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());

@@ -224,6 +224,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModle> i
         ApiHelper.getCommomSwtich("mobile_operation_master_switch");
         ApiHelper.getCommomSwtich("mobile_switch_remote_control_style");
         ApiHelper.getCommomSwtich("switch_360ad_close_key");
+        ApiHelper.getCommomSwtich("switch_load_finish_news_key");
+        ApiHelper.getCommomSwtich("Mobile_Hot_News_Entrance_Key");
+        ApiHelper.getCommomSwtich("Mobile_Hot_Short_Video_Entrance_Key");
         //默认是询问状态的
         if (PrefsUtil.getInstance().getBoolean("user_agreement", true)) {
             startActivity(new Intent(SplashActivity.this, UserAgreementActivity.class));
