@@ -65,8 +65,18 @@ public class AppStart {
             System.out.println("start: the manifest names no launcher activity yet");
             return;
         }
-        Intent next = launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        for (int step = 1; next != null && step <= 8; step++) {
+        launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        Intent next = launch;
+        // the first start, then a later launch from the launcher: past the agreement, the splash shows the server's
+        // ad, or with no ad source its own image (fetched on the first start) with its countdown, then home
+        for (int step = 1, launches = 1; step <= 12; step++) {
+            if (next == null) {
+                if (++launches > 2) {
+                    break;
+                }
+                next = launch;
+                System.out.println("start: launched again");
+            }
             Class<? extends Activity> type;
             try {
                 type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

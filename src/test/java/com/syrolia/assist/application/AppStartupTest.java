@@ -1,10 +1,13 @@
 package com.syrolia.assist.application;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.seldeno.next.util.StorageUtils;
 import com.syrolia.assist.service.DaemonService;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,13 +48,61 @@ public class AppStartupTest {
         worker.join();
         ShadowLooper.idleMainLooper();
 
+        String log = crashLog("worker broke");
+        assertTrue(log.contains("versionName=") && log.contains("MODEL="));
+    }
+
+    /**
+     * A throw in a task of the main looper ends the main thread's loop on a phone; the thread hands it to its
+     * uncaught-exception handler and is then over. The host (its main looper on a thread of its own here) catches
+     * such throws itself, so a task plays the phone's part: it hands the throw on and then runs nothing more. The
+     * app's handler keeps the main loop going: the crash log is written and the app goes on.
+     */
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void aMainThreadCrashIsLoggedAndTheMainLoopGoesOn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, new RuntimeException("main broke"));
+                try {
+                    Thread.sleep(10000); // a thread that is over runs no more tasks (bounded, so a fault fails, not hangs)
+                } catch (InterruptedException e) {
+                    thread.interrupt();
+                }
+            }
+        });
         String log = null;
-        for (File file : new File(StorageUtils.Dirs.logDir).listFiles()) {
+        for (int i = 0; i < 50 && log == null; i++) {
+            Thread.sleep(100);
+            log = crashLog("main broke");
+        }
+        assertNotNull("no crash log", log);
+        assertTrue(log.contains("versionName=") && log.contains("MODEL="));
+
+        final boolean[] ran = {false};
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                ran[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran[0]);
+    }
+
+    /** The text of the crash log in the log folder that holds message, or null. */
+    private static String crashLog(String message) throws Exception {
+        File[] files = new File(StorageUtils.Dirs.logDir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            if (file.getName().startsWith("crash-") && text.contains("worker broke")) {
-                log = text;
+            if (file.getName().startsWith("crash-") && text.contains(message)) {
+                return text;
             }
         }
-        assertTrue(log.contains("versionName=") && log.contains("MODEL="));
+        return null;
     }
 }
