@@ -208,35 +208,33 @@ public class StubServer {
                 logged.addProperty("message", "ok");
                 return logged;
             case "sns/oauth2/access_token": {
+                // the WeChat user of a login code: ids built from the code
                 JsonObject token = new JsonObject();
                 token.addProperty("access_token", "local-token-" + q.get("code"));
                 token.addProperty("expires_in", 7200);
                 token.addProperty("refresh_token", "local-refresh");
-                token.addProperty("openid", "local-openid");
+                token.addProperty("openid", "openid-" + q.get("code"));
                 token.addProperty("scope", "snsapi_userinfo");
-                token.addProperty("unionid", "local-unionid");
+                token.addProperty("unionid", "union-openid-" + q.get("code"));
                 return token;
             }
             case "sns/userinfo": {
-                JsonObject user = new JsonObject();
+                JsonObject user = json("manager.json").getAsJsonObject("signIn").getAsJsonObject("wxUser").deepCopy();
                 user.addProperty("openid", q.get("openid"));
-                user.addProperty("nickname", "本机用户");
-                user.addProperty("sex", 1);
-                user.addProperty("province", "");
-                user.addProperty("city", "");
-                user.addProperty("country", "CN");
-                user.addProperty("headimgurl", "");
-                user.addProperty("unionid", "local-unionid");
+                user.addProperty("unionid", "union-" + q.get("openid"));
                 return user;
             }
             case "useraccount/getwxlogin": {
+                // the request's WeChat user, with the account's age and address (province-city-district, as the
+                // profile screen reads it) from the data file
+                JsonObject account = json("manager.json").getAsJsonObject("signIn").getAsJsonObject("account");
                 JsonObject user = new JsonObject();
                 user.addProperty("soleID", "local-" + q.get("unionid"));
                 user.addProperty("headImg", q.get("headimg"));
                 user.addProperty("nickName", q.get("nickname"));
                 user.addProperty("sex", number(q.get("sex"), -1));
-                user.addProperty("age", -1);
-                user.addProperty("address", q.get("province") + "-" + q.get("city"));
+                user.add("age", account.get("age"));
+                user.add("address", account.get("address"));
                 users.put(user.get("soleID").getAsString(), user);
                 return ok("detail", user);
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
@@ -42,5 +43,16 @@ public class WxApiManager {
         req.scope = "snsapi_userinfo";
         req.state = activity.getPackageName();
         api.sendReq(req);
+    }
+
+    /**
+     * Hands WeChat's answer (the intent that started WXEntryActivity) to handler; false when the
+     * intent is not one from WeChat.
+     */
+    public boolean handleIntent(Activity activity, IWXAPIEventHandler handler) {
+        if (api == null) {
+            regToWx(activity);
+        }
+        return api.handleIntent(activity.getIntent(), handler);
     }
 }

@@ -10,4 +10,12 @@ public class WxTokenInfo {
     private String openid;
     private String scope;
     private String unionid;
+
+    public String getAccessToken() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
 }

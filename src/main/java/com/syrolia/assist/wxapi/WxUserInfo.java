@@ -13,6 +13,34 @@ public class WxUserInfo {
     private String headimgurl;
     private String unionid;
 
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
     public String getUnionid() {
         return unionid;
     }

@@ -5,39 +5,71 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.finish.LocalApi;
 import com.syrolia.assist.mine.bean.MobileUserInfo;
 import com.syrolia.assist.mine.view.MineAccountActivity;
 import com.syrolia.assist.mine.view.PersonalMessageActivity;
 import com.syrolia.assist.more.MoreFunctionActivityTest;
-import com.syrolia.assist.wxapi.WxUserInfo;
+import com.syrolia.assist.stubserver.StubServer;
+import com.syrolia.assist.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 /**
- * Account and profile: a signed-in user shows in the account screen, which opens the profile; the
- * profile shows the address and logs out.
+ * Account and profile: WeChat's login answer signs the user in through the server, the account screen
+ * shows the user and opens the profile; the profile shows the address and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountActivityTest {
 
-    @Test
-    public void signedInAccountOpensProfileWhichLogsOut() throws Exception {
-        Gson gson = new Gson();
-        PrefsUtil.getInstance().putObject("self_userinfo_bean", gson.fromJson(
-                "{\"detail\":{\"soleID\":\"u1\",\"nickName\":\"小明\",\"sex\":1,\"age\":20,\"address\":\"北京-北京市-朝阳区\"}}", MobileUserInfo.class));
-        PrefsUtil.getInstance().putObject("wx_userinfo_bean", gson.fromJson("{\"unionid\":\"w1\"}", WxUserInfo.class));
-        MoreFunctionActivityTest.forgetLastClick();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.shared();
+    }
 
-        MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
-        assertEquals("小明", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
+    @Test
+    public void weChatLoginAnswerSignsInAndProfileLogsOut() throws Exception {
+        MoreFunctionActivityTest.forgetLastClick();
+        final MineAccountActivity account = Robolectric.buildActivity(MineAccountActivity.class).setup().get();
+
+        // WeChat's answer to the login request: a granted SendAuth.Resp, sent through the SDK's own
+        // message channel (extras, checksum, the default WXEntryActivity) with WeChat's token mark
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c1";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = account.getPackageName();
+        args.bundle = answer;
+        assertTrue(MMessageActV2.send(account.getApplicationContext(), args));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(account.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported); // WeChat starts it
+        final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        LocalApi.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小明".equals(((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
+            }
+        });
+        assertTrue(entry.isFinishing());
+
         account.onViewClicked(account.findViewById(R.id.account_rlyt));
         assertEquals(PersonalMessageActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 
