@@ -2,6 +2,7 @@ package com.syrolia.assist.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,9 @@ public class PushMessagesTest {
 
     @Test
     public void type18OpensTheDesktopIconScreen() throws Exception {
+        // a payload that isn't valid JSON is dropped
+        push("{\"type\":18,");
+        assertNull(nextScreen());
         push("{\"type\":18}");
         assertEquals(UmengDesktop360Activity.class.getName(), nextScreen().getComponent().getClassName());
     }

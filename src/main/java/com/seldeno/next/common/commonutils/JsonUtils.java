@@ -1,6 +1,7 @@
 package com.seldeno.next.common.commonutils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -14,6 +15,10 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, TypeToken<T> typeToken) {
-        return gson.fromJson(json, typeToken.getType());
+        try {
+            return gson.fromJson(json, typeToken.getType());
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 }
