@@ -117,8 +117,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         for (String folder : new String[]{"Android/data/", "Android/obb/"}) {
             File left = new File(root, folder + packageName);
             if (left.exists()) {
-                paths.add(left.getAbsolutePath());
-                size += sizeOf(left);
+                size += sizeOf(left, paths);
             }
         }
         if (paths.isEmpty()) {
@@ -133,14 +132,16 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         return bean;
     }
 
-    private static long sizeOf(File file) {
+    /** Adds up the files under file and lists them: the tip measures and deletes each path by its length. */
+    private static long sizeOf(File file, List<String> paths) {
         File[] files = file.listFiles();
         if (files == null) {
+            paths.add(file.getAbsolutePath());
             return file.length();
         }
         long size = 0;
         for (File f : files) {
-            size += sizeOf(f);
+            size += sizeOf(f, paths);
         }
         return size;
     }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,7 +102,8 @@ public class SoftwareJobsTest {
         installTip.onViewClicked(installTip.findViewById(R.id.confirm));
         assertFalse(apk.exists());
 
-        file("Android/data/com.demo.game/cache/a.dat", 4096);
+        file("Android/data/com.demo.game/cache/a.dat", 4 << 20);
+        file("Android/obb/com.demo.game/main.obb", 6 << 20);
         shadowOf(app.getPackageManager()).removePackage("com.demo.game");
         broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.demo.game")));
         tip = waitForStarted(UnInstallActivity.class);
@@ -109,7 +111,10 @@ public class SoftwareJobsTest {
         UnInstallActivity uninstallTip = Robolectric.buildActivity(UnInstallActivity.class, tip).setup().get();
         idle(50);
         assertTrue(text(uninstallTip, R.id.tip1).contains("Demo Game"));
-        assertTrue(text(uninstallTip, R.id.tip2).contains(SizeFormatter.getSize(4096)));
+        assertTrue(text(uninstallTip, R.id.tip2).contains(SizeFormatter.getSize(10 << 20)));
+        uninstallTip.onViewClicked(uninstallTip.findViewById(R.id.confirm));
+        idle(50);
+        assertEquals("极速手机助手为您清理了" + SizeFormatter.getSize(10 << 20) + "垃圾!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Robolectric registers manifest receivers without their data scheme, so they get no package intents. */
