@@ -68,7 +68,13 @@ public class TrafficFetchService extends Service {
                 stringBuffer.append(TrafficUtils.getDayTotalTraffic(ContextUtils.getContext()));
                 mHandler.obtainMessage(UPDATE_FLOW, stringBuffer.toString()).sendToTarget();
 
-                NotificationHelper.showCustomSpeedNotification();
+                // queued behind the traffic bar: both use one id, and the memory bar is the one that stays
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        NotificationHelper.showCustomSpeedNotification();
+                    }
+                });
                 Bus.post("update_progress","");
             }
         });

@@ -64,11 +64,15 @@ public class BackgroundServicesTest {
         TrafficRepository.getInstance(app).insertSimCardInfo("1024", "1", "", "");
         Robolectric.buildService(TrafficFetchService.class).create().startCommand(0, 1);
         for (int i = 0; i < 200 && shadowOf(manager).getNotification(4) == null; i++) {
-            Thread.sleep(20); // the pool posts the memory bar, then the main looper the traffic bar
+            Thread.sleep(20); // the pool queues the traffic bar, then the memory bar, on the main looper
+            ShadowLooper.runMainLooperOneTask();
+        }
+        assertEquals("今日: 3.0MB    剩余: 1021MB", figures(shadowOf(manager).getNotification(4)));
+        for (int i = 0; i < 200 && figures(shadowOf(manager).getNotification(4)).startsWith("今日"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
         assertEquals("当前使用内存:75%", figures(shadowOf(manager).getNotification(4)));
-        ShadowLooper.idleMainLooper();
-        assertEquals("今日: 3.0MB    剩余: 1021MB", figures(shadowOf(manager).getNotification(4)));
 
         // scanned already: the minute work sends the memory reminder, which opens the speed-up page
         PrefsUtil.getInstance().putLong("first_open_app", System.currentTimeMillis() - 11 * 60 * 1000L);
