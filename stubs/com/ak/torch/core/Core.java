@@ -1,6 +1,6 @@
 // Stand-in for the 360 ad core class com.ak.torch.core.Core, which the shell's CoreLoader loads by
 // name from assets/tcore.jar. It replaces the closed core: no network; a native ad load answers
-// with one ad (a listener that ignores every call), a splash load with "no ad".
+// with one ad (a listener that ignores every call), a splash load with "no ad", an install with false.
 package com.ak.torch.core;
 
 import com.ak.torch.api.bridge.EventListener;
@@ -34,6 +34,8 @@ public class Core implements com.ak.torch.base.bridge.EventListener {
             case 71008: // native splash: (context, space, count, timeout, start, callback)
                 ((EventListener) args[5]).invoke(73052, 0, "no ad");
                 return null;
+            case 71011: // install an APK: the stand-in installs nothing; the shell unboxes a Boolean
+                return false;
             default:
                 return null;
         }
