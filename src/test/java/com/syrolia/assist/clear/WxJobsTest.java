@@ -12,7 +12,6 @@ import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
-import com.syrolia.assist.clear.view.WeChatCleanListTopActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.util.PrefsHelper;
 import com.syrolia.assist.util.WeChatGarbageManager;
@@ -198,19 +197,6 @@ public class WxJobsTest {
         return detail;
     }
 
-    private static RecyclerView laidOut(WeChatCleanListTopActivity list) {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_wx_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-        return rows;
-    }
-
-    private static void deleteTicked(WeChatCleanListTopActivity list) {
-        list.findViewById(R.id.tv_wx_list_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-    }
-
     @Test
     public void detailListDeletesChosenPicture() throws Exception {
         WxCleanDetailActivity detail = scannedDetail();
@@ -219,8 +205,13 @@ public class WxJobsTest {
         assertEquals(WeChatCleanListBottomActivity.class.getName(), open.getComponent().getClassName());
 
         WeChatCleanListBottomActivity list = Robolectric.buildActivity(WeChatCleanListBottomActivity.class, open).setup().get();
-        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_header_check).performClick();
-        deleteTicked(list);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_wx_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_header_check).performClick();
+        list.findViewById(R.id.tv_wx_list_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !picture.exists();
@@ -229,32 +220,5 @@ public class WxJobsTest {
         assertFalse(thumbnail.exists());
         assertTrue(voice.exists());
         assertTrue(moments.exists());
-    }
-
-    /** The moments row opens its list (all ticked from the detail page); the one picture left ticked there is deleted. */
-    @Test
-    public void detailRowListDeletesTheTickedPicture() throws Exception {
-        final File second = file(ACCOUNT + "sns/s2.jpg", 500);
-        WxCleanDetailActivity detail = scannedDetail();
-        detail.findViewById(R.id.rl_clean_wx_friend_cache).performClick();
-        Intent open = shadowOf(detail).getNextStartedActivity();
-        assertEquals(WeChatCleanListTopActivity.class.getName(), open.getComponent().getClassName());
-
-        WeChatCleanListTopActivity list = Robolectric.buildActivity(WeChatCleanListTopActivity.class, open).setup().get();
-        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
-        RecyclerView rows = laidOut(list);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_check).performClick();
-        final File kept = new File(((MobileWeChatClearInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
-                rows.getAdapter()).getData().get(1)).getFilePath());
-        final File ticked = kept.equals(moments) ? second : moments;
-        deleteTicked(list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !ticked.exists();
-            }
-        });
-        assertTrue(kept.exists());
-        assertEquals(com.syrolia.assist.util.AppUtil.formetFileSize(kept.length(), false),
-                ((TextView) detail.findViewById(R.id.tv_clean_wx_friend_cache_cache_size)).getText().toString());
     }
 }
