@@ -18,6 +18,7 @@ import com.syrolia.assist.bean.AppInfo;
 import com.syrolia.assist.clear.AccelerateDetailActivity;
 import com.syrolia.assist.clear.CleanTestSupport;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.more.MoreFunctionActivityTest;
 import com.syrolia.assist.util.ProcessMemoryUtil;
 
@@ -76,8 +77,9 @@ public class AccelerateJobsTest {
     @Test
     public void pageListsRunningAppsAndKillsThem() throws Exception {
         running("com.example.runa", "com.example.runb");
-        final AccelerateFragment page = new AccelerateFragment();
-        CleanTestSupport.host(page);
+        MainActivity home = CleanTestSupport.home();
+        home.findViewById(R.id.rl_accelerate).performClick();
+        final AccelerateFragment page = (AccelerateFragment) CleanTestSupport.functionPage(home);
         final LinearLayout top = (LinearLayout) page.getView().findViewById(R.id.back_ground_runners);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -15,7 +15,6 @@ import com.syrolia.assist.clear.bean.GarbageType;
 import com.syrolia.assist.clear.bean.OneLevelGarbageInfo;
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
 import com.syrolia.assist.finish.view.FinishActivity;
-import com.syrolia.assist.page.FunctionFragment;
 import com.syrolia.assist.util.GarbageScanner;
 import com.syrolia.assist.util.PrefsHelper;
 
@@ -83,12 +82,9 @@ public class CleanJobsTest {
         }
     };
 
-    /** The function page shows the clean page first; its shimmer label starts the scan. */
+    /** Home's function page shows the clean page first; its shimmer label starts the scan. */
     private CleanFragment scanFromPage() throws Exception {
-        FunctionFragment function = new FunctionFragment();
-        CleanTestSupport.host(function);
-        CleanTestSupport.idle(0);
-        CleanFragment page = (CleanFragment) function.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        CleanFragment page = (CleanFragment) CleanTestSupport.functionPage(CleanTestSupport.home());
         page.getView().findViewById(R.id.tv_scan_shimmer_text).performClick();
         waitFor(scanned);
         return page;

@@ -2,17 +2,18 @@ package com.syrolia.assist.clear;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 
 import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.R;
+import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.stubserver.StubServer;
 import com.syrolia.assist.util.ClickUtil;
+import com.syrolia.assist.widget.ExVerticalViewPager;
+import com.syrolia.assist.widget.FragmentAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared test help of the clean, WeChat and speed-up tests: files on the shadowed external
- * storage, installed apps, a host for one page fragment, and waiting while the main looper runs.
+ * storage, installed apps, home and its function page, and waiting while the main looper runs.
  */
 public final class CleanTestSupport {
     private static StubServer server;
@@ -60,6 +61,7 @@ public final class CleanTestSupport {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.signatures = new Signature[]{new Signature(new byte[1])};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -79,25 +81,16 @@ public final class CleanTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    public static <T extends Fragment> Host host(T fragment) {
-        Host.next = fragment;
-        return Robolectric.buildActivity(Host.class).setup().get();
+    /** The page that home's function page (pager item 3) shows: the clean page until an entry switches it. */
+    public static Fragment functionPage(MainActivity home) {
+        idle(0);
+        ExVerticalViewPager pager = (ExVerticalViewPager) home.findViewById(R.id.vertical_view_pager);
+        Fragment function = ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return function.getChildFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Shows one page fragment, as the home pager does. */
-    public static class Host extends FragmentActivity {
-        static Fragment next;
-        Fragment fragment;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.fragment_clean_detail);
-            setContentView(frame);
-            fragment = next;
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        }
+    /** Home, started as the app starts it. */
+    public static MainActivity home() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

@@ -13,6 +13,7 @@ import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
+import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.util.PrefsHelper;
 import com.syrolia.assist.util.WeChatGarbageManager;
 
@@ -77,8 +78,9 @@ public class WxJobsTest {
     };
 
     private WxCleanFragment scanFromPage() throws Exception {
-        WxCleanFragment page = new WxCleanFragment();
-        CleanTestSupport.host(page);
+        MainActivity home = CleanTestSupport.home();
+        home.findViewById(R.id.ll_bg_bottom_slide_wechat).performClick();
+        WxCleanFragment page = (WxCleanFragment) CleanTestSupport.functionPage(home);
         page.getView().findViewById(R.id.tv_wechat_shimmer_text).performClick();
         waitFor(scanned);
         return page;

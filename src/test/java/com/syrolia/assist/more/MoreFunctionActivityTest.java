@@ -42,9 +42,8 @@ public class MoreFunctionActivityTest {
     @Test
     public void tilesShowUsageAndOpenTheirScreens() throws Exception {
         CleanTestSupport.reset();
+        CleanFragment page = (CleanFragment) CleanTestSupport.functionPage(CleanTestSupport.home());
         PrefsUtil.getInstance().putString("mobile_finish_page_garbage_clean_data_size", "12.0MB");
-        CleanFragment page = new CleanFragment();
-        CleanTestSupport.host(page);
         page.getView().findViewById(R.id.entry_more_function_layout).performClick();
         Intent from = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(10002, from.getIntExtra("from", 0));
