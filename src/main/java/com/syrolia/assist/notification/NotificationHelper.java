@@ -230,7 +230,7 @@ public class NotificationHelper {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(NOTIFY_ID_FLOW, notification);
 
-        LogUtils.logi("MobileManagerApplication.logEnabled==" + MobileManagerApplication.logEnabled);
+        LogUtils.logi("MobileManagerApplication.showNotify==" + MobileManagerApplication.logEnabled);
         // The PV/UV report fires only while logEnabled is true and then clears it. Repeated
         // refreshes of this notification report once until something sets the flag again. The
         // speed notification shares the same flag.
@@ -729,7 +729,7 @@ public class NotificationHelper {
         // the other.
         mNotificationManager.notify(NOTIFY_ID_FLOW, notification);
 
-        LogUtils.logi("MobileManagerApplication.logEnabled==" + MobileManagerApplication.logEnabled);
+        LogUtils.logi("MobileManagerApplication.showNotify==" + MobileManagerApplication.logEnabled);
         if (MobileManagerApplication.logEnabled) {
             AdReportUtil.reportUserPvOrUv(1, "xbagg_cztzl_show");
             MobileManagerApplication.logEnabled = false;

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.seldeno.next.common.base.BaseActivity;
-import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.MathUtil;
 import com.seldeno.next.common.commonutils.PrefsUtil;
@@ -319,7 +318,7 @@ public class FloatBottomMenuActivity extends BaseActivity {
         // Only the finish is delayed, so MainActivity can start first. The two Rx posts below
         // still run at once, before this page closes.
         finishWithDelay();
-        Bus.post("rx_home_view_page_current_page_tag", currentPageTag);
+        mRxManager.post("rx_home_view_page_current_page_tag", currentPageTag);
         mRxManager.post("rx_service_update_float_memory_percent", "");
     }
 

@@ -623,10 +623,10 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
             public void accept(Long size) throws Exception {
                 speedMode = true;
                 String text = SizeFormatter.getSize(size);
-                // Parses the number before the unit. For example, "350.5MB" becomes 350.5, which
-                // maps to 34. The bands compare only the bare number, whatever unit SizeFormatter
-                // chose.
-                Double num = Double.valueOf(SizeFormatter.getValue(text));
+                // Drops the last two characters, taken as the unit, and parses the rest. For
+                // example, "350.5MB" becomes 350.5, which maps to 34. The bands compare only the
+                // bare number, whatever unit SizeFormatter chose.
+                Double num = Double.valueOf(text.substring(0, text.length()-2));
                 // Mapping from the parsed number to percent: 0 gives 7, under 100 gives 11, under
                 // 300 gives 20, under 600 gives 34, under 800 gives 56, under 1000 gives 71, and
                 // anything larger gives 80.
