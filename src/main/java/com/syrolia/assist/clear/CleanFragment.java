@@ -991,7 +991,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Intent intent = new Intent(getActivity(), FinishActivity.class);
         LogUtils.logi("garbageSize==" + garbageSize);
         intent.putExtra("from", 10002);
-        intent.putExtra("size", SizeFormatter.getSize(garbageSize));
+        intent.putExtra("size", garbageSize == 0 ? "0MB" : SizeFormatter.getSize(garbageSize));
         getActivity().startActivity(intent);
         MobileManagerApplication.pushDebugEnabled = false;
     }

@@ -159,6 +159,18 @@ public class CleanJobsTest {
         assertEquals("手机已经很干净了!", finishPageText(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
+    /** A scan that finds nothing opens the finish page, which says the phone is clean. */
+    @Test
+    public void emptyScanOpensTheFinishPage() throws Exception {
+        cache.delete();
+        apk.delete();
+        leftover.delete();
+        scanFromPage();
+        CleanTestSupport.idle(100);
+        Intent finish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("手机已经很干净了!", finishPageText(finish));
+    }
+
     /** The cleaned-size line of the finish page started by the given intent. */
     static String finishPageText(Intent finish) {
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
