@@ -201,6 +201,11 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
      * Tells the first scan from later scans. Only later scans zero garbageSize in startScanFlow.
      */
     private boolean scanStarted = false;
+    /**
+     * Set when this page starts a scan. The clean page of the pager's other function page copy
+     * takes the same scan events, so only the page whose scan it is opens the finish page.
+     */
+    private boolean ownScan;
 
     private AlphaAnimation alphaAnimation;
     private ObjectAnimator circleAnimator;
@@ -656,14 +661,16 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         if (AdConfigUtils.isTimeToGetData(AppPrefKeys.UPDATE_DB_TIME, 3)) {
             MobileCommonCleanModel.getCleanFilePathDb();
         }
-        // With nothing found, the finish page opens directly. If pendingClean is set, the clean
-        // runs now that the scan has completed, and the flag is cleared so it runs only once.
-        if (garbageSize == 0) {
+        // With nothing found, the page that started the scan opens the finish page directly. If
+        // pendingClean is set, the clean runs now that the scan has completed, and the flag is
+        // cleared so it runs only once.
+        if (garbageSize == 0 && ownScan) {
             openFinishPage();
         } else if (pendingClean) {
             launchCleanAnimation();
             pendingClean = false;
         }
+        ownScan = false;
     }
 
     private void startScanFlow() {
@@ -1025,6 +1032,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
             allGarbageList.clear();
             showSizeViews();
             startCircleProgress();
+            ownScan = true;
             // 开始扫描本地垃圾信息
             GarbageScanner.scanAll(ContextUtils.getContext());
         }

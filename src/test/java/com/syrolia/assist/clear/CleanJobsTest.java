@@ -38,6 +38,7 @@ import static com.syrolia.assist.clear.CleanTestSupport.file;
 import static com.syrolia.assist.clear.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,15 +160,16 @@ public class CleanJobsTest {
         assertEquals("手机已经很干净了!", finishPageText(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
-    /** A scan that finds nothing opens the finish page, which says the phone is clean. */
+    /** A scan that finds nothing opens one finish page (not one per function page copy), which says the phone is clean. */
     @Test
-    public void emptyScanOpensTheFinishPage() throws Exception {
+    public void emptyScanOpensOneFinishPage() throws Exception {
         cache.delete();
         apk.delete();
         leftover.delete();
         scanFromPage();
         CleanTestSupport.idle(100);
         Intent finish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("手机已经很干净了!", finishPageText(finish));
     }
 
