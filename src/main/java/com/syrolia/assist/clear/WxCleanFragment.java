@@ -717,11 +717,9 @@ public class WxCleanFragment extends BaseFragment {
                 if (mSpeedBlock.getVisibility() != View.VISIBLE) {
                     mSpeedBlock.setVisibility(View.VISIBLE);
                 }
-                // Scan-garbage cleans at once, finish rescans and defers the clean to
-                // "SCAN_OTHERS_FINISH", and start-clean opens the finish page.
-                if (mTvWechatSpecialtyClear.getText().equals(BaseApplication.getAppContext().getResources().getString(R.string.mobile_scan_garbage))) {
-                    startClean();
-                } else if (mTvWechatSpecialtyClear.getText().equals(BaseApplication.getAppContext().getResources().getString(R.string.finish))) {
+                // Scan-garbage and finish scan first (only a scan fills the lists startClean reads)
+                // and defer the clean to "SCAN_OTHERS_FINISH", and start-clean opens the finish page.
+                if (mTvWechatSpecialtyClear.getText().equals(BaseApplication.getAppContext().getResources().getString(R.string.mobile_scan_garbage)) || mTvWechatSpecialtyClear.getText().equals(BaseApplication.getAppContext().getResources().getString(R.string.finish))) {
                     pendingClean = true; // 扫描完成后再清理
                     startScan();
                 } else if (mTvWechatSpecialtyClear.getText().equals(BaseApplication.getAppContext().getResources().getString(R.string.mobile_start_clean))) {

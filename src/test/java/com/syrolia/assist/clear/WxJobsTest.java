@@ -12,6 +12,7 @@ import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 import com.syrolia.assist.clear.view.WeChatCleanListBottomActivity;
+import com.syrolia.assist.clear.view.WeChatDesktopClearTipActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.main.view.MainActivity;
 import com.syrolia.assist.util.PrefsHelper;
@@ -156,6 +157,20 @@ public class WxJobsTest {
         TextView button = (TextView) page.getView().findViewById(R.id.tv_wechat_specialty_clear);
         assertEquals(page.getString(R.string.mobile_start_clean), button.getText().toString());
         button.performClick();
+        quickGroupsCleanedToFinishPage();
+    }
+
+    /** The desktop tip's clean opens home on the WeChat page, which scans first and cleans when the scan ends. */
+    @Test
+    public void desktopTipScansThenCleans() throws Exception {
+        WeChatDesktopClearTipActivity tip = Robolectric.buildActivity(WeChatDesktopClearTipActivity.class).setup().get();
+        tip.findViewById(R.id.tv_wx_tip_clean).performClick();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(tip).getNextStartedActivity()).setup().get();
+        assertTrue(CleanTestSupport.functionPage(home) instanceof WxCleanFragment);
+        quickGroupsCleanedToFinishPage();
+    }
+
+    private void quickGroupsCleanedToFinishPage() throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !moments.exists() && !head.exists();
