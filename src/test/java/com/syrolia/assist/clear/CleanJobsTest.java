@@ -15,7 +15,6 @@ import com.syrolia.assist.clear.bean.GarbageType;
 import com.syrolia.assist.clear.bean.OneLevelGarbageInfo;
 import com.syrolia.assist.clear.bean.SecondLevelGarbageInfo;
 import com.syrolia.assist.finish.view.FinishActivity;
-import com.syrolia.assist.page.FunctionFragment;
 import com.syrolia.assist.util.GarbageScanner;
 import com.syrolia.assist.util.PrefsHelper;
 
@@ -39,6 +38,7 @@ import static com.syrolia.assist.clear.CleanTestSupport.file;
 import static com.syrolia.assist.clear.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +83,9 @@ public class CleanJobsTest {
         }
     };
 
-    /** The function page shows the clean page first; its shimmer label starts the scan. */
+    /** Home's function page shows the clean page first; its shimmer label starts the scan. */
     private CleanFragment scanFromPage() throws Exception {
-        FunctionFragment function = new FunctionFragment();
-        CleanTestSupport.host(function);
-        CleanTestSupport.idle(0);
-        CleanFragment page = (CleanFragment) function.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        CleanFragment page = (CleanFragment) CleanTestSupport.functionPage(CleanTestSupport.home());
         page.getView().findViewById(R.id.tv_scan_shimmer_text).performClick();
         waitFor(scanned);
         return page;
@@ -161,6 +158,19 @@ public class CleanJobsTest {
         page.getView().findViewById(R.id.tv_scan_shimmer_text).performClick();
         assertFalse(GarbageScanner.scanning);
         assertEquals("手机已经很干净了!", finishPageText(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    /** A scan that finds nothing opens one finish page (not one per function page copy), which says the phone is clean. */
+    @Test
+    public void emptyScanOpensOneFinishPage() throws Exception {
+        cache.delete();
+        apk.delete();
+        leftover.delete();
+        scanFromPage();
+        CleanTestSupport.idle(100);
+        Intent finish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("手机已经很干净了!", finishPageText(finish));
     }
 
     /** The cleaned-size line of the finish page started by the given intent. */
