@@ -68,9 +68,13 @@ public class SoftwareJobsTest {
         bySize.unInstall("com.demo.big", true);
         bySize.unInstall("com.demo.small", true);
         bySize.onViewClicked();
-        waitFor(deleteStarted());
+        // the system's uninstall screen, started from the queue's thread, pauses the page at once: pause it as soon as
+        // it is started (the queue looks again every 500 ms)
+        for (int i = 0; i < 2000 && !deleteStarted().call(); i++) {
+            Thread.sleep(2);
+        }
+        controller.pause();
         Intent first = shadowOf(app).getNextStartedActivity();
-        controller.pause(); // the system's uninstall screen is in front
         assertEquals(Intent.ACTION_DELETE, first.getAction());
         assertEquals("package:com.demo.big", first.getDataString());
         idle(1200);
