@@ -13,7 +13,6 @@ import com.syrolia.assist.R;
 import com.syrolia.assist.mine.view.HotNewsActivity;
 import com.syrolia.assist.stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +31,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class NewsMainFragmentTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("assist.api.host", server.getHost());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        StubServer.shared();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
