@@ -55,8 +55,8 @@ public class AppStartupTest {
     /**
      * A throw in a task of the main looper ends the main thread's loop on a phone; the thread hands it to its
      * uncaught-exception handler and is then over. The host (its main looper on a thread of its own here) catches
-     * such throws itself, so a task plays the phone's part: it hands the throw on and then runs nothing more. The
-     * app's handler keeps the main loop going: the crash log is written and the app goes on.
+     * such throws itself, so the task catches its own throw and plays the phone's part: it hands the throw on and
+     * then runs nothing more. The app's handler keeps the main loop going: the crash log is written and the app goes on.
      */
     @Test
     @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -67,7 +67,11 @@ public class AppStartupTest {
             @Override
             public void run() {
                 Thread thread = Thread.currentThread();
-                thread.getUncaughtExceptionHandler().uncaughtException(thread, new RuntimeException("main broke"));
+                try {
+                    throw new RuntimeException("main broke");
+                } catch (RuntimeException e) {
+                    thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+                }
                 try {
                     Thread.sleep(10000); // a thread that is over runs no more tasks (bounded, so a fault fails, not hangs)
                 } catch (InterruptedException e) {
