@@ -286,6 +286,7 @@ public class WxCleanFragment extends BaseFragment {
     }
 
     private boolean pendingClean = false; // 清理延后,扫描结束后再清理（wechat）
+    private boolean ownScan; // this page started the scan that "SCAN_OTHERS_FINISH" ends
 
     /**
      * Precondition: the five lists used here must already have been delivered by the
@@ -354,6 +355,7 @@ public class WxCleanFragment extends BaseFragment {
         friendTempTotal = 0L;
         headImagesTempTotal = 0L;
 
+        ownScan = true;
         // 扫描微信垃圾和好友的垃圾
         WxGarbageScanner.scanAll();
 
@@ -606,7 +608,8 @@ public class WxCleanFragment extends BaseFragment {
                     mShimmerView.setVisibility(View.VISIBLE);
                     mShimmerView.startShimmer();
                     mShimmerTv.setText(BaseApplication.getAppContext().getResources().getString(R.string.finish));
-                    openFinishPage();
+                    // Only the page that started the scan opens the finish page.
+                    if (ownScan) openFinishPage();
                     // pendingClean is cleared here, so a scan that finds nothing never triggers
                     // the deferred clean below.
                     pendingClean = false;
@@ -617,6 +620,7 @@ public class WxCleanFragment extends BaseFragment {
                     pendingClean = false;
                     startClean();
                 }
+                ownScan = false;
             }
         });
 

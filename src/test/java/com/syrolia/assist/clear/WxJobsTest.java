@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import static com.syrolia.assist.clear.CleanTestSupport.file;
 import static com.syrolia.assist.clear.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +81,10 @@ public class WxJobsTest {
     };
 
     private WxCleanFragment scanFromPage() throws Exception {
-        MainActivity home = CleanTestSupport.home();
+        return scanFrom(CleanTestSupport.home());
+    }
+
+    private WxCleanFragment scanFrom(MainActivity home) throws Exception {
         home.findViewById(R.id.ll_bg_bottom_slide_wechat).performClick();
         WxCleanFragment page = (WxCleanFragment) CleanTestSupport.functionPage(home);
         page.getView().findViewById(R.id.tv_wechat_shimmer_text).performClick();
@@ -160,9 +165,29 @@ public class WxJobsTest {
         quickGroupsCleanedToFinishPage();
     }
 
-    /** The desktop tip's clean opens home on the WeChat page, which scans first and cleans when the scan ends. */
+    /** A scan that finds nothing opens one finish page (not one per function page copy), which says the phone is clean. */
+    @Test
+    public void emptyScanOpensOneFinishPage() throws Exception {
+        for (File found : new File[]{moments, head, picture, thumbnail, voice}) {
+            found.delete();
+        }
+        scanFromPage();
+        CleanTestSupport.idle(100);
+        Intent finish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(10003, finish.getIntExtra("from", 0));
+        assertEquals("手机已经很干净了!", CleanJobsTest.finishPageText(finish));
+    }
+
+    /**
+     * The desktop tip's clean opens home on the WeChat page, which scans first and cleans when the scan ends.
+     * An earlier scan's end, kept for pages opened later, opens no finish page of its own.
+     */
     @Test
     public void desktopTipScansThenCleans() throws Exception {
+        ActivityController<MainActivity> earlier = Robolectric.buildActivity(MainActivity.class).setup();
+        scanFrom(earlier.get());
+        earlier.pause().stop().destroy();
         WeChatDesktopClearTipActivity tip = Robolectric.buildActivity(WeChatDesktopClearTipActivity.class).setup().get();
         tip.findViewById(R.id.tv_wx_tip_clean).performClick();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(tip).getNextStartedActivity()).setup().get();
@@ -189,6 +214,7 @@ public class WxJobsTest {
         assertEquals(10003, finish.getIntExtra("from", 0));
         assertEquals("2.2KB", finish.getStringExtra("totalSize"));
         assertEquals("本次清理2.2KB垃圾", CleanJobsTest.finishPageText(finish));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The desktop tip's background size: path rules of types up to 6, for 32-character accounts only. */
