@@ -114,19 +114,10 @@ public class CleanJobsTest {
     /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
     @Test
     public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
-        final Long[] total = new Long[1];
-        Bus.subscribe("couldRubbishClean", new Consumer<Long>() {
-            public void accept(Long size) {
-                total[0] = size;
-            }
-        });
+        CleanTestSupport.Posted total = new CleanTestSupport.Posted("couldRubbishClean");
         scanFromPage();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return total[0] != null;
-            }
-        });
-        assertEquals(6282L, (long) total[0]);
+        waitFor(total);
+        assertEquals(6282L, (long) total.value);
         assertEquals("6.1KB", PrefsHelper.getString("couldRubbishClean"));
     }
 

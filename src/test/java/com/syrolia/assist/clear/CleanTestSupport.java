@@ -18,6 +18,8 @@ import com.syrolia.assist.widget.FragmentAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -75,6 +77,23 @@ public final class CleanTestSupport {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** The last size posted on a topic from its making on; waitFor(it) waits until one comes. */
+    public static final class Posted implements Callable<Boolean> {
+        public Long value;
+
+        public Posted(String topic) {
+            Bus.subscribe(topic, new Consumer<Long>() {
+                public void accept(Long size) {
+                    value = size;
+                }
+            });
+        }
+
+        public Boolean call() {
+            return value != null;
+        }
     }
 
     public static void idle(long millis) {

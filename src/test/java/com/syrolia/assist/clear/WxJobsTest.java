@@ -116,19 +116,10 @@ public class WxJobsTest {
     /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
     @Test
     public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
-        final Long[] total = new Long[1];
-        Bus.subscribe("couldWxClean", new Consumer<Long>() {
-            public void accept(Long size) {
-                total[0] = size;
-            }
-        });
+        CleanTestSupport.Posted total = new CleanTestSupport.Posted("couldWxClean");
         scanFromPage();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return total[0] != null;
-            }
-        });
-        assertEquals(2300L, (long) total[0]);
+        waitFor(total);
+        assertEquals(2300L, (long) total.value);
         assertEquals("2.2KB", PrefsHelper.getString("couldWxClean"));
     }
 
