@@ -95,7 +95,7 @@ public final class TorchSdk {
                         Logger.logError("致命错误" + File.pathSeparator + "无法获取应用资产管理器");
                     } else {
                         try {
-                            assetManager.open("tcore.jar");
+                            assetManager.open("tcore.jar").close();
                         } catch (IOException e) {
                             Logger.logError("致命错误" + File.pathSeparator + "无法获取核心依赖");
                         }
@@ -184,7 +184,7 @@ public final class TorchSdk {
                         proxy.invoke(71012, activity, channel);
                     }
                 } catch (Throwable e) {
-
+                    Logger.logError("设置渠道失败" + File.pathSeparator + e);
                 }
             }
         });
@@ -222,7 +222,7 @@ public final class TorchSdk {
                                 new LeaveAppListenerBridge(authEventListener));
                     }
                 } catch (Throwable e) {
-
+                    Logger.logError("设置离开应用监听失败" + File.pathSeparator + e);
                 }
             }
         });
