@@ -40,7 +40,9 @@ import org.json.JSONObject;
 
     private Context context;
 
-    private T ad; //内核广告
+    private volatile T ad; //内核广告
+
+    private final Object createLock = new Object();
 
     /**
      * Integer.MIN_VALUE marks "no count given", so the inner loader's no-argument loadAds is used.
@@ -51,7 +53,7 @@ import org.json.JSONObject;
 
     /**
      * Once the inner loader exists, calls go straight to it. Until then, each call schedules its
-     * own background task that creates the inner loader from the proxy.
+     * own background task, which creates the inner loader from the proxy unless one already exists.
      */
     public final void loadAds(final int num) {
         // ad is written by the background task and read here without synchronization.
@@ -83,23 +85,36 @@ import org.json.JSONObject;
 
                             //请求用参数组装
                             if (jsonObjects != null && jsonObjects.size() > 0) {
-                                ad = (T) proxy.createAdLoader(
-                                        context,
-                                        (AdLoadListener<AdController>) listener,
-                                        jsonObjects
-                                );
+                                synchronized (createLock) {
+                                    if (ad == null) {
+                                        T created = (T) proxy.createAdLoader(
+                                                context,
+                                                (AdLoadListener<AdController>) listener,
+                                                jsonObjects
+                                        );
+                                        synchronized (AdLoader.this) {
+                                            if (created != null) {
+                                                // destroy() may have run while the inner loader was
+                                                // being created. In that case it is destroyed here
+                                                // before handing over settings or loading.
+                                                if (destroyed) {
+                                                    created.destroy();
+                                                    return;
+                                                }
+                                                // Values given to the setters before the inner loader
+                                                // existed are handed over here, before loading starts.
+                                                created.setExtras(extras);
+                                                created.setKeyWords(keyWords);
+                                                created.setRecomTagIds(recomTagIds);
+                                                created.setRecomApp(recomAppId, recomAppTag);
+                                            }
+                                            ad = created;
+                                        }
+                                    }
+                                }
 
                                 if (ad != null) {
-                                    // destroy() may have run while the inner loader was being
-                                    // created. In that case this returns before handing over
-                                    // settings or loading.
                                     if (destroyed) return;
-                                    // Values given to the setters before the inner loader existed
-                                    // are handed over here, before loading starts.
-                                    ad.setExtras(extras);
-                                    ad.setKeyWords(keyWords);
-                                    ad.setRecomTagIds(recomTagIds);
-                                    ad.setRecomApp(recomAppId, recomAppTag);
 
                                     if (num == Integer.MIN_VALUE)
                                         ad.loadAds();
@@ -158,7 +173,7 @@ import org.json.JSONObject;
      * This pattern applies to all setters: forward to the inner loader if it exists, or else keep
      * only the latest value until creation hands it over.
      */
-    public final void setExtras(HashMap<String, String> extras) {
+    public final synchronized void setExtras(HashMap<String, String> extras) {
         if (this.ad != null)
             this.ad.setExtras(extras);
         else
@@ -167,20 +182,20 @@ import org.json.JSONObject;
 
     private HashSet<String> keyWords;
 
-    public final void setKeyWords(HashSet<String> keyWords) {
+    public final synchronized void setKeyWords(HashSet<String> keyWords) {
         if (this.ad != null)
             this.ad.setKeyWords(keyWords);
         else
             this.keyWords = keyWords;
     }
 
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     /**
      * Repeated calls do nothing. Pending settings are dropped so a late-created loader does not
      * receive them.
      */
-    public final void destroy() {
+    public final synchronized void destroy() {
         if (destroyed)
             return;
 
@@ -197,7 +212,7 @@ import org.json.JSONObject;
 
     private HashSet<String> recomTagIds;
 
-    public final void setRecomTagIds(HashSet<String> tagIds) {
+    public final synchronized void setRecomTagIds(HashSet<String> tagIds) {
         if (this.ad != null)
             this.ad.setRecomTagIds(tagIds);
         else
@@ -207,7 +222,7 @@ import org.json.JSONObject;
     private String recomAppId;
     private String recomAppTag;
 
-    public final void setRecomApp(String appId, String recomInfo) {
+    public final synchronized void setRecomApp(String appId, String recomInfo) {
         if (this.ad != null)
             this.ad.setRecomApp(appId, recomInfo);
         else {
