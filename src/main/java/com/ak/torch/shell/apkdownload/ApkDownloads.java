@@ -38,11 +38,11 @@ public class ApkDownloads {
     }
 
     /**
-     * The core's result is cast and unboxed to boolean, so the core must return a Boolean for this
-     * call.
+     * The core's result is compared with Boolean.TRUE, so anything other than a true Boolean,
+     * including null, gives false.
      */
     public static boolean installApk(Context context, String key, File apk) {
-        return (boolean) invokeInstallTask(context, key, 24, apk);
+        return Boolean.TRUE.equals(invokeInstallTask(context, key, 24, apk));
     }
 
     /**
