@@ -12,6 +12,7 @@ import dalvik.system.DexClassLoader;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class CoreLoader {
     private static String coreDir;
@@ -136,9 +137,16 @@ public final class CoreLoader {
             final SharedPreferences sp = appContext.getSharedPreferences("torch_sdk_config", Context.MODE_PRIVATE);
             final int defjarsize = sp.getInt("loadeddefaultcoresize_3.5", 0);
             // 记录的默认核心大小与 asset 中的一致且未打开默认核心开关时,无需重新拷贝默认核心
-            return defjarsize == 0
-                    || defjarsize != hostContext.getAssets().open("tcore.jar").available()
-                    || Boolean.valueOf(sp.getBoolean("default_core_switch", false));
+            if (defjarsize == 0) {
+                return true;
+            }
+            final InputStream in = hostContext.getAssets().open("tcore.jar");
+            try {
+                return defjarsize != in.available()
+                        || Boolean.valueOf(sp.getBoolean("default_core_switch", false));
+            } finally {
+                in.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
             Logger.logThrowable("findFinalJar getDefaultCoreSize Err", e);
