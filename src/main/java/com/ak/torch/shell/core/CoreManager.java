@@ -41,7 +41,7 @@ public class CoreManager implements Initializer {
     }
 
     @Override
-    public void initialize() {
+    public synchronized void initialize() {
         if (null != loadTask || null != proxy) {
             return;
         }
@@ -72,7 +72,7 @@ public class CoreManager implements Initializer {
     final CoreProxy awaitProxy() throws ExecutionException, InterruptedException {
         if (null == proxy) {
             synchronized (CoreManager.class) {
-                if (null == proxy) {
+                if (null == proxy && null != loadTask) {
                     proxy = loadTask.get();
                     loadTask = null;
                 }
