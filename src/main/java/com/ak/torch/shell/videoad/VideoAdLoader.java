@@ -18,7 +18,7 @@ public final class VideoAdLoader {
 	 */
 	@Nullable
 	public static VideoAdPlayer getVideoAdPlayer(@NonNull Activity context, String asid) {
-		// Any Throwable, including a failed cast to EventListener, is swallowed silently and gives
+		// Any Throwable, including a failed cast to EventListener, is logged and gives
 		// null.
 		try {
 			// Although the parameter is marked @NonNull, null is still checked, logged and
@@ -36,6 +36,7 @@ public final class VideoAdLoader {
 				return videoAdPlayer == null ? null : new VideoAdPlayer(videoAdPlayer);
 			}
 		} catch (Throwable e) {
+			Logger.logDebug("getVideoAdPlayer failed: " + e);
 		}
 		return null;
 	}
