@@ -73,7 +73,7 @@ class AdFilterPool {
 
     /**
      * New records are appended at exposeCount 1, so the oldest stay at the front and trimToSize
-     * drops the newest first.
+     * drops the oldest first.
      */
     static void recordExposure(AdBean adBean, String lable) {
         if (adBean == null) return;
@@ -113,9 +113,9 @@ class AdFilterPool {
     }
 
     static void trimToSize() {
-        // Keeps indexes 0 to poolSize-1, e.g. 503 entries with poolSize 500 removes the last 3.
-        for (int i = pool.size() - 1; i >= CoreSettings.poolSize; i--) {
-            pool.remove(i);
+        // Keeps the last poolSize entries, e.g. 503 entries with poolSize 500 removes the first 3.
+        while (pool.size() > CoreSettings.poolSize) {
+            pool.remove(0);
         }
     }
 }

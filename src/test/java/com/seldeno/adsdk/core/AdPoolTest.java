@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.seldeno.adsdk.bean.AdBean;
 import com.seldeno.adsdk.listener.AdListener;
+import com.seldeno.adsdk.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,20 @@ public class AdPoolTest {
         AdManager.finish();
         assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, AdCachePool.pool.size());
+    }
+
+    /** A full filter pool drops its oldest record on saving, so the ad exposed last stays filtered. */
+    @Test
+    public void fullFilterPoolKeepsTheNewestExposure() {
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
+        CoreSettings.poolSize = 1;
+        AdBean older = new AdBean(), newer = new AdBean();
+        older.setTitle("older");
+        newer.setTitle("newer");
+        AdFilterPool.recordExposure(older, "test");
+        AdFilterPool.recordExposure(newer, "test");
+        AdFilterPool.saveToDisk();
+        assertFalse(AdFilterPool.shouldShow(newer));
+        assertTrue(AdFilterPool.shouldShow(older));
     }
 }
