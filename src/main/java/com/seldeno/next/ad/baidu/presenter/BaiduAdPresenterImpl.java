@@ -13,6 +13,7 @@ import com.seldeno.next.util.EventUtils;
 import com.baidu.a.a.a_2;
 import com.baidu.a.a.e;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -108,7 +109,7 @@ public class BaiduAdPresenterImpl extends BaiduAdContract.BaiduAdPresenter imple
                     return nativeResponse;
                 }
             } else {
-                LogUtils.loge("checkAdTimeOut 广告不可用22 nativeResponse:" + "," + ",mCurTimeStamp:" + TimeUtil.getStringByFormat(lastRequestTime, "yyyy-MM-dd HH:mm:ss") + nativeResponse.getDesc() + ",mRestoreAdInfo size:" + adCache.size() + ",PlaceId:" + adSource.getPlaceID() + ",mRestoreAdInfo:" + adCache.size());
+                LogUtils.loge("checkAdTimeOut 广告不可用22 nativeResponse:" + "," + ",mCurTimeStamp:" + TimeUtil.getStringByFormat(lastRequestTime, "yyyy-MM-dd HH:mm:ss") + nativeResponse + ",mRestoreAdInfo size:" + adCache.size() + ",PlaceId:" + adSource.getPlaceID() + ",mRestoreAdInfo:" + adCache.size());
                 LogUtils.logd("checkAdTimeOut 删除过时广告33:" + nativeResponse);
                 Log.i("adtimecheck", "getAvailableAdData---广告过期---currenttime--" + System.currentTimeMillis());
                 adCache.remove(nativeResponse);
@@ -150,8 +151,7 @@ public class BaiduAdPresenterImpl extends BaiduAdContract.BaiduAdPresenter imple
 
     @Override
     public List<e> prepareAllAdInfo() {
-        // This returns a view backed by adCache, not a copy.
-        return adCache.subList(0, adCache.size());
+        return new ArrayList<>(adCache);
     }
 
     @Override
