@@ -130,6 +130,10 @@ public class SwipeBackPage {
                                 public void onAnimationEnd(Animator animation) {
                                     content.animate().setListener(null);
                                     if (close) {
+                                        SwipeBackPage previous = SwipeBackHelper.previousPage(SwipeBackPage.this);
+                                        if (previous != null && previous.content != null) {
+                                            previous.content.setTranslationX(0);
+                                        }
                                         activity.finish();
                                         activity.overridePendingTransition(0, 0);
                                     } else {
