@@ -42,13 +42,13 @@ public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<V
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick((ViewGroup) v.getParent(), v, item, position);
+                    mOnItemClickListener.onItemClick((ViewGroup) v.getParent(), v, item, mDatas.indexOf(item));
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return mOnItemClickListener.onItemLongClick((ViewGroup) v.getParent(), v, item, position);
+                    return mOnItemClickListener.onItemLongClick((ViewGroup) v.getParent(), v, item, mDatas.indexOf(item));
                 }
             });
         }
