@@ -36,6 +36,7 @@ public class MobileFinishNewsPresenter extends MobileFinishNewsContract.Presente
 
                     @Override
                     protected void _onError(String message) {
+                        mView.showErrorTip(message);
                     }
                 }));
     }

@@ -138,6 +138,7 @@ public class NewsMainFragment extends BaseFragment<MobileFinishNewsPresenter, Mo
     @Override
     public void showErrorTip(String msg) {
         mRecyclerView.setRefreshing(false);
+        mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         if (mNewsList.isEmpty()) {
             mLoadingTip.setLoadingTip(LoadingTip.LoadStatus.netError);
         }
