@@ -57,6 +57,7 @@ public class RxDownload {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService partExecutor = Executors.newCachedThreadPool();
     private final Map<String, DownloadMission> missions = new HashMap<>();
+    private final Map<String, Object> runLocks = new HashMap<>();
     private Semaphore downloadSlots;
     private int maxThread = 3;
     private int maxDownloadNumber = 5;
@@ -223,8 +224,6 @@ public class RxDownload {
                 return false;
             }
             mission.bean = bean;
-            mission.paused = false;
-            mission.failed = false;
             emit(mission, DownloadEvent.WAITING);
             return true;
         }
@@ -236,20 +235,35 @@ public class RxDownload {
      */
     public void runQueued(String url) {
         DownloadMission mission = mission(url);
-        Semaphore slots = downloadSlots();
-        slots.acquireUninterruptibly();
-        try {
-            DownloadBean bean;
-            synchronized (mission) {
-                if (mission.flag() != DownloadEvent.WAITING) {
-                    return;
+        synchronized (runLock(url)) {
+            Semaphore slots = downloadSlots();
+            slots.acquireUninterruptibly();
+            try {
+                DownloadBean bean;
+                synchronized (mission) {
+                    if (mission.flag() != DownloadEvent.WAITING) {
+                        return;
+                    }
+                    bean = mission.bean;
+                    mission.paused = false;
+                    mission.failed = false;
+                    emit(mission, DownloadEvent.STARTED);
                 }
-                bean = mission.bean;
-                emit(mission, DownloadEvent.STARTED);
+                download(mission, bean);
+            } finally {
+                slots.release();
             }
-            download(mission, bean);
-        } finally {
-            slots.release();
+        }
+    }
+
+    private Object runLock(String url) {
+        synchronized (runLocks) {
+            Object lock = runLocks.get(url);
+            if (lock == null) {
+                lock = new Object();
+                runLocks.put(url, lock);
+            }
+            return lock;
         }
     }
 
