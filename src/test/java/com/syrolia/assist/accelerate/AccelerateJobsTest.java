@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import static com.syrolia.assist.clear.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,16 @@ public class AccelerateJobsTest {
         Intent cooledDown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), cooledDown.getComponent().getClassName());
         assertEquals(10001, cooledDown.getIntExtra("from", 0));
+    }
+
+    /** Leaving the rocket page during its countdown stops it: no ticks on the unbound views, no finish page. */
+    @Test
+    public void rocketLeftDuringCountdownOpensNoFinishPage() throws Exception {
+        Intent rocket = new Intent(RuntimeEnvironment.getApplication(), AccelerateAnimationActivity.class)
+                .putExtra("from", 10002).putExtra("size", "12.5 MB");
+        Robolectric.buildActivity(AccelerateAnimationActivity.class, rocket).setup().pause().stop().destroy();
+        CleanTestSupport.idle(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

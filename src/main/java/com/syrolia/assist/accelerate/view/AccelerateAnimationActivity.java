@@ -35,6 +35,9 @@ import java.util.List;
 public class AccelerateAnimationActivity extends BaseActivity {
     private int fromType;
     private Unbinder unbinder;
+    private AnimatorSet animatorSet;
+    private CountDownTimer countDownTimer;
+    private boolean destroyed;
     @BindView(R.id.rocket)
     ImageView mRocket;
     @BindView(R.id.bg1)
@@ -101,6 +104,7 @@ public class AccelerateAnimationActivity extends BaseActivity {
         ObjectAnimator bg1Animator = ObjectAnimator.ofFloat(mBg1, "alpha", 0, 1, 1);
         ObjectAnimator bg2Animator = ObjectAnimator.ofFloat(mBg2, "alpha", 0, 1, 1);
         AnimatorSet set = new AnimatorSet();
+        animatorSet = set;
         set.play(animator).with(bg1Animator).with(bg2Animator);
         set.setDuration(3000);
         set.start();
@@ -112,6 +116,9 @@ public class AccelerateAnimationActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (destroyed) {
+                    return;
+                }
                 switch (fromType) {
                     case 10001:
                         killApps(appInfos);
@@ -152,7 +159,7 @@ public class AccelerateAnimationActivity extends BaseActivity {
         decrementStep = remainingSize / stepCount;
 
         // Runs for (8 + 1) * 100 = 900 ms with a tick every 100 ms.
-        new CountDownTimer((stepCount + 1) * 100, 100) {
+        countDownTimer = new CountDownTimer((stepCount + 1) * 100, 100) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -203,6 +210,9 @@ public class AccelerateAnimationActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (destroyed) {
+                                    return;
+                                }
                                 // The int cast truncates the running total to whole MB at every
                                 // step. For example, 10.7 - 2.3 = 8.4 becomes 8, shown as
                                 // "8.00MB". The total is floored at 0.
@@ -256,6 +266,13 @@ public class AccelerateAnimationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
