@@ -265,7 +265,7 @@ public class AccelerateDetailFragment extends BaseFragment<AcceleratePresenter, 
                 startActivity(intent);
 
                 adapter.notifyDataSetChanged();
-                mCount.setText(appInfos.size()+"");
+                mCount.setText((appInfos.isEmpty() ? 0 : appInfos.size() - 1) + "");
                 if (appInfos.size() == 0) {
                     showEmptyView();
                 } else {
