@@ -426,10 +426,12 @@ public class AccelerateFragment extends BaseFragment<AcceleratePresenter,Acceler
                 // one decimal. For example, 512 MB of 4096 MB gives "12.5".
                 String couldAcceleratePercent = new DecimalFormat("0.0").format((garbageSizeMb / (ProcessMemoryUtil.getTotalMemory() / 1024L / 1024L)) * 100);
                 LogUtils.logi("couldAcceleratePercent===" + couldAcceleratePercent + "MobileManagerApplication.firstClear=" + MobileManagerApplication.firstClear);
-                // With nothing to free, only the slogan changes. The size labels and
-                // garbageSizeBytes keep their earlier values.
+                // With nothing to free, the slogan is shown and the size labels and
+                // garbageSizeBytes are reset to zero.
                 if (garbageSizeMb == 0) {
                     mBottomTipsTv.setText(getString(R.string.phone_speedup_slogan));
+                    garbageSizeBytes = 0;
+                    changeSize2String(mGarbageSize, mGarbageSizeUnit, 0);
                 } else {
                     String title = String.format(AppUtil.getContext().getResources().getString(R.string.speed_up_percent), couldAcceleratePercent);
                     // The span covers the percent text, taken as the last start characters before
@@ -463,6 +465,7 @@ public class AccelerateFragment extends BaseFragment<AcceleratePresenter,Acceler
                 if (pendingAccelerateFinish) {
                     cleanRunningApps();
                     pendingAccelerateFinish = false;
+                    runningAppListLoaded = false;
                 }
                 Bus.post("accelerate_total",garbageSizeBytes);
             } else {
