@@ -190,6 +190,8 @@ public class CleanAnimationActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         long newMemoryValue = intent.getLongExtra("size", 0);
+        mHandler.removeCallbacksAndMessages(null);
+        mSize = newMemoryValue;
         mPage = intent.getStringExtra("page");
         animateSpeedIcons();
         //接受到新的内存数值后，重新赋值开启动画
@@ -201,6 +203,9 @@ public class CleanAnimationActivity extends Activity {
      * clockwise over 4000 ms, middle counter-clockwise over 3000 ms, small clockwise over 2500 ms.
      */
     private void animateSpeedIcons() {
+        cancelBigRotation();
+        cancelMiddleRotation();
+        cancelSmallRotation();
         startBigRotation(mPopSpeedBig);
         startMiddleRotation(mPopSpeedMiddle);
         startSmallRotation(mPopSpeedSmall);
@@ -449,7 +454,7 @@ public class CleanAnimationActivity extends Activity {
                 mSizeRemaining = mSizeRemaining - mStepSize;
                 if (mSizeRemaining > 0) {
                     changeSize2String(mTvPopGarbageSize, mTvPopGarbageUnit, mSizeRemaining);
-                    mRlPopClean.postDelayed(this, 10);
+                    mHandler.postDelayed(this, 10);
                 } else {
                     startTickAnimationInNotification();
                 }
