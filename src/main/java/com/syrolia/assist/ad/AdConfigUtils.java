@@ -177,9 +177,9 @@ public class AdConfigUtils {
     }
 
     /**
-     * Compares only the day of month, not full dates: a stamp from the 5th read on the 5th of a
-     * later month gives 0, so no reset. Math.abs makes a month wrap count, e.g. 31st to 1st gives
-     * 30. An empty stored stamp returns true.
+     * Compares whole local calendar days, not elapsed hours: a stamp from late yesterday read early
+     * today gives 1. Math.abs makes a stamp dated in the future count too. An empty stored stamp
+     * returns true.
      */
     public static boolean isTimeToGetData(String key, int days) {
         boolean isTime;
@@ -193,11 +193,12 @@ public class AdConfigUtils {
             SharedPrefs.putString(key, "" + nowTime);
         } else {
             calendar.setTimeInMillis(nowTime);
-            int todayDay = calendar.get(Calendar.DATE);
+            long todayDay = (nowTime + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000);
             // Long.parseLong throws if the stored value is not a number.
-            calendar.setTimeInMillis(Long.parseLong(showTimeJson));
-            int showDay = calendar.get(Calendar.DATE);
-            int diffDay = (todayDay - showDay);
+            long showTime = Long.parseLong(showTimeJson);
+            calendar.setTimeInMillis(showTime);
+            long showDay = (showTime + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000);
+            long diffDay = (todayDay - showDay);
             LogUtils.logi("isTime" + showTimeJson);
             // The stored stamp is refreshed only when the result is true, so the next period is
             // measured from this reset.
