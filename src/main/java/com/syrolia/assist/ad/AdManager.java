@@ -39,7 +39,7 @@ public class AdManager {
 
         // Banner requests need a config and a container; the activity is not checked at this
         // point.
-        if (request.getMobileAdConfigBean() == null || request.getContainer() == null) {
+        if (request.getMobileAdConfigBean() == null || request.getContainer() == null || request.getMobileAdConfigBean().getDetail() == null) {
             LogUtils.logi("getBannerAdConfig_adProperties == null or container == null, switchInfo == null");
             return;
         }
