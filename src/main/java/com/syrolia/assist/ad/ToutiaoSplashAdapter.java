@@ -28,10 +28,12 @@ public class ToutiaoSplashAdapter extends AdConfigObject {
     @Override
     public void instanceSplashView(final AdRequest request) {
         LogUtils.loge("BaiduAdConfig_instanceSplashView...");
-        // No callback fires on this early return, so a caller that waits for onNoAD gets nothing
-        // here.
+        // A missing container, activity or config ends in onNoAD when the request has a callback.
         if (request==null||request.getMobileAdConfigBean() == null || request.getActivity() ==null|| request.getContainer()==null) {
             LogUtils.loge("[instanceSplashView]_BAIDU_SplashView_adObj==null");
+            if (null!=request&&null!=request.getAdCallback()){
+                request.getAdCallback().onNoAD();
+            }
             return;
         }
         String toutiaoAppId =AdConfigUtils.getAppIdAdConfig( request.getMobileAdConfigBean(),"Toutiao_Switch");
