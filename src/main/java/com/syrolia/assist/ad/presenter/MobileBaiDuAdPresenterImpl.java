@@ -9,6 +9,7 @@ import com.syrolia.assist.ad.bean.MobileAdConfigBean;
 import com.syrolia.assist.ad.contract.MobileBaiDuAdContract;
 import com.syrolia.assist.callback.AdLoadListener;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,7 +73,7 @@ public class MobileBaiDuAdPresenterImpl extends MobileBaiDuAdContract.Presenter 
         } else {
             // For example, count 1 of 3 returns entries 1 and 2 and marks all as consumed. No
             // refill is started here.
-            adInfo = mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size());
+            adInfo = new ArrayList<>(mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size()));
             consumedCount = mRestoreAdInfo.size();
         }
 
