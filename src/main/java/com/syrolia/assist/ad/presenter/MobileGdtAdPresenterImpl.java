@@ -9,6 +9,7 @@ import com.syrolia.assist.ad.contract.MobileGdtAdContract;
 import com.syrolia.assist.callback.AdInfoProvider;
 import com.syrolia.assist.callback.AdLoadListener;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,7 +58,7 @@ public class MobileGdtAdPresenterImpl extends MobileGdtAdContract.Presenter impl
         }else{
             // Hands over everything not yet taken and sets the count to the size. It does not
             // request more.
-            adInfo = mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size());
+            adInfo = new ArrayList<>(mRestoreAdInfo.subList(consumedCount, mRestoreAdInfo.size()));
             consumedCount = mRestoreAdInfo.size();
         }
 
