@@ -70,6 +70,12 @@ public class MobileApiConstants {
 			case USER_AGREEMENT_URL:
 				baseUrl = APP_USER_AGREEMENT_URL;
 				break;
+			case PROTECTION_AGREEMENT_URL:
+				baseUrl = PRIVACY_PROTECTION_AGREEMENT_URL;
+				break;
+			case INFRINGEMENT_AGREEMENT_URL:
+				baseUrl = INFRINGEMENT_AGREEMENT_URL;
+				break;
 			default:
 				break;
 		}
