@@ -117,8 +117,6 @@ public class MobileManagerApplication extends Application {
     }
 
     private void initCrashReporting(String appId, boolean isDebug) {
-        CrashReport.initCrashReport(BaseApplication.getAppContext(), appId, isDebug);
-
         Context context = BaseApplication.getAppContext();
 
         // 获取当前包名
@@ -225,8 +223,11 @@ public class MobileManagerApplication extends Application {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
