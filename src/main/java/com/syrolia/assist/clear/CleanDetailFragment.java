@@ -224,12 +224,12 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
     }
 
     /**
-     * The merge runs on a pool thread. mergeScanResults touches no views and ends by posting
+     * The merge runs on the handler's thread. mergeScanResults touches no views and ends by posting
      * msgUpdateAll, so the refresh happens on the handler's thread.
      */
     private void mergeGarbageInBackground() {
 
-        ThreadPool.executeNormalTask(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
 
@@ -262,6 +262,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
 
         // The order of adds is the display order: cache, ad, remain, apk, memory, then other.
         // Memory sits before other even though it is created after it.
+        garbageItems.clear();
         garbageItems.add(cacheGroup);
         garbageItems.add(adGroup);
         garbageItems.add(remainGroup);
@@ -426,7 +427,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 }
             }
             cacheInfo.setTotalSize(appSize);
-            selectedSize += cacheInfo.getTotalSize();
+            selectedSize += appSelectSize;
             cacheInfo.setSelectSize(appSelectSize);
             cacheInfo.setAppGarbageName("系统缓存");
             cacheInfo.setGarbageType(GarbageType.TYPE_CACHE);
@@ -542,7 +543,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
         memoryGroup.setSelectSize(memorySelectSize);
         memoryGroup.setChecked(isAllChecked);
 
-        // Views are updated only through the handler because this method runs on a pool thread.
+        // Views are updated only through the handler.
         handler.sendEmptyMessage(msgUpdateAll);
     }
 
