@@ -653,7 +653,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         String s = String.format(AppUtil.getContext().getResources().getString(R.string.garbage_find), size);
         SpannableString spannableString = new SpannableString(s);
         // The false argument means the size is in pixels, which matches getDimensionPixelSize.
-        spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.padding_14), false), 2, size.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.padding_14), false), 2, 2 + size.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvBottomTips.setText(spannableString);
 
         // The clean-path database is refreshed only when AdConfigUtils reports that the interval
@@ -1132,7 +1132,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
             // Alpha grows linearly up to 600 MB. For example, 300 MB gives 255 * 300 / 600 = 127
             // with integer division.
             int i = 255 * sizeMB / 600;
-            textView.setTextColor(Color.argb(i, 255, 0, 255));
+            textView.setTextColor(Color.argb(i, 0xf9, 0x9d, 0x04));
         } else {
             textView.setTextColor(Color.parseColor("#f99d04"));
         }
