@@ -427,7 +427,9 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initView(View view) {
         // Enables delivery of onEventMainThread; undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         garbageProgress = (ImageView) view.findViewById(R.id.progress_garbage_file);
         headImagesProgress = (ImageView) view.findViewById(R.id.progress_headimg_cache);
         friendProgress = (ImageView) view.findViewById(R.id.progress_friendcircle_cache);
@@ -556,6 +558,7 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 if (garbageList.size() > 0) {
                     garbageSize = 0;
                     garbageCount = 0;
+                    garbageSelectedCount = 0;
                     // With auto-check on, every header and item is marked checked and each
                     // header's selected size is the sum of its items. With it off, item flags stay
                     // as delivered.
@@ -612,6 +615,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 headImagesList.addAll(headImagesTemp);
                 if (headImagesList.size() > 0) {
                     headImagesSize = 0;
+                    headImagesCount = 0;
+                    headImagesSelectedCount = 0;
                     if (headImagesAutoCheck) {
                         for (int i = 0; i < headImagesList.size(); i++) {
                             if (headImagesList.get(i).getItemType() == 1) {
@@ -661,6 +666,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 friendList.addAll(friendTemp);
                 if (friendList.size() > 0) {
                     friendSize = 0;
+                    friendCount = 0;
+                    friendSelectedCount = 0;
                     if (friendAutoCheck) {
                         for (int i = 0; i < friendList.size(); i++) {
                             if (friendList.get(i).getItemType() == 1) {
@@ -713,6 +720,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 smallAppList.addAll(smallAppTemp);
                 if (smallAppList.size() > 0) {
                     smallAppSize = 0;
+                    smallAppCount = 0;
+                    smallAppSelectedCount = 0;
                     if (smallAppAutoCheck) {
                         for (int i = 0; i < smallAppList.size(); i++) {
                             if (smallAppList.get(i).getItemType() == 1) {
@@ -760,6 +769,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 faceList.addAll(chatFaceTemp);
                 if (faceList.size() > 0) {
                     faceSize = 0;
+                    faceCount = 0;
+                    faceSelectedCount = 0;
                     if (faceAutoCheck) {
                         for (int i = 0; i < faceList.size(); i++) {
                             if (faceList.get(i).getItemType() == 1) {
@@ -808,6 +819,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 // the quick-clean checkbox.
                 smallVideoList.addAll(wxSmallVideoTemp);
                 if (smallVideoList.size() > 0) {
+                    smallVideoSize = 0;
+                    smallVideoCount = 0;
                     for (int i = 0; i < smallVideoList.size(); i++) {
                         if (smallVideoList.get(i).getItemType() == 1) {
                             MobileWeChatPicHeadInfo mobileWeChatPicHeadInfo = (MobileWeChatPicHeadInfo) smallVideoList.get(i);
@@ -830,6 +843,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
             public void accept(List<MultiItemEntity> chatTalkTemp) throws Exception {
                 chatTalkList.addAll(chatTalkTemp);
                 if (chatTalkList.size() > 0) {
+                    chatTalkSize = 0;
+                    chatTalkCount = 0;
                     for (int i = 0; i < chatTalkList.size(); i++) {
                         if (chatTalkList.get(i).getItemType() == 1) {
                             MobileWeChatPicHeadInfo mobileWeChatPicHeadInfo = (MobileWeChatPicHeadInfo) chatTalkList.get(i);
@@ -852,6 +867,8 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
             public void accept(List<MultiItemEntity> downloadFileTemp) throws Exception {
                 downloadFileList.addAll(downloadFileTemp);
                 if (downloadFileList.size() > 0) {
+                    downloadFileSize = 0;
+                    downloadFileCount = 0;
                     for (int i = 0; i < downloadFileList.size(); i++) {
                         if (downloadFileList.get(i).getItemType() == 1) {
                             MobileWeChatPicHeadInfo mobileWeChatPicHeadInfo = (MobileWeChatPicHeadInfo) downloadFileList.get(i);
@@ -874,7 +891,7 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
             public void accept(List<MultiItemEntity> wxPicChatTemp) throws Exception {
                 picChatList.addAll(wxPicChatTemp);
                 if (!CollectionUtils.isEmpty(picChatList)) {
-                    for (MultiItemEntity entity : picChatList) {
+                    for (MultiItemEntity entity : wxPicChatTemp) {
                         // Every entry is cast to MobileWeChatPicHeadInfo without checking its item
                         // type, so this list must hold only that type. Any other MultiItemEntity
                         // would throw ClassCastException inside the Bus callback.
@@ -891,7 +908,7 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
             public void accept(List<MultiItemEntity> wxCamera_or_saveTemp) throws Exception {
                 cameraList.addAll(wxCamera_or_saveTemp);
                 if (!CollectionUtils.isEmpty(cameraList)) {
-                    for (MultiItemEntity entity : cameraList) {
+                    for (MultiItemEntity entity : wxCamera_or_saveTemp) {
                         MobileWeChatPicHeadInfo child = (MobileWeChatPicHeadInfo) entity;
                         // Chat pictures and camera pictures add to the same picSize and picCount.
                         // Only picChatCount and cameraCount keep them apart.
@@ -1672,7 +1689,7 @@ public class WxCleanDetailFragment extends BaseFragment implements View.OnClickL
                 hasClearText.setVisibility(View.VISIBLE);
                 hasClearText.setText("\u672c\u6b21\u5df2\u6e05\u7406\uff1a" + totalSizeText.getText() + totalUnitText.getText());
 
-                PrefsUtil.getInstance().putLong("mobile_finish_page_wechat_clean_data_size", easyTotalSelected);
+                PrefsUtil.getInstance().putLong("mobile_finish_page_wechat_clean_data_size", cleanedSize);
                 totalSizeText.setVisibility(View.GONE);
                 totalUnitText.setVisibility(View.GONE);
                 totalHintText.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.baserx.Bus;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
@@ -229,6 +230,15 @@ public class WxJobsTest {
         WxCleanDetailActivity detail = Robolectric.buildActivity(WxCleanDetailActivity.class).setup().get();
         CleanTestSupport.idle(100);
         return detail;
+    }
+
+    /** The detail page's clean deletes the quick groups and records the cleaned size for the more page. */
+    @Test
+    public void detailCleanRecordsTheCleanedSize() throws Exception {
+        WxCleanDetailActivity detail = scannedDetail();
+        detail.findViewById(R.id.tv_garbage_clean).performClick();
+        quickGroupsCleanedToFinishPage();
+        assertEquals(2300, PrefsUtil.getInstance().getLong("mobile_finish_page_wechat_clean_data_size", 0));
     }
 
     @Test
