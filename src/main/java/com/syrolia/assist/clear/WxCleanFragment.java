@@ -902,7 +902,7 @@ public class WxCleanFragment extends BaseFragment {
                 img.setVisibility(View.VISIBLE);
             }
             i = i * 255 / 600;
-            img.setAlpha(i);
+            img.setAlpha(i / 255f);
         }
     }
 
@@ -916,7 +916,7 @@ public class WxCleanFragment extends BaseFragment {
                     img.setVisibility(View.VISIBLE);
                 }
                 i = i * 255 / 600;
-                img.setAlpha(i);
+                img.setAlpha(i / 255f);
             } else {
                 // At 600 MB or more, the background drawable is set fully opaque instead of
                 // scaling the view.
