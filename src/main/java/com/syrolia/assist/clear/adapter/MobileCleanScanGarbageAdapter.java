@@ -236,7 +236,7 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                                 {
                                     for (OneLevelGarbageInfo oneLevelGarbageInfo : header.getSubItems())
                                     {
-                                        if (oneLevelGarbageInfo.isAllChecked() == header.isChecked())
+                                        if (oneLevelGarbageInfo.isAllChecked() == header.isChecked() && (header.isChecked() || oneLevelGarbageInfo.getSelectSize() == 0))
                                         {
                                             continue;
                                         }
@@ -244,8 +244,8 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
 
                                         if (header.isChecked())
                                         {
-                                            CleanDetailFragment.selectedSize += oneLevelGarbageInfo.getTotalSize();
-                                            header.setSelectSize(header.getSelectSize() + oneLevelGarbageInfo.getTotalSize());
+                                            CleanDetailFragment.selectedSize += oneLevelGarbageInfo.getTotalSize() - oneLevelGarbageInfo.getSelectSize();
+                                            header.setSelectSize(header.getSelectSize() + oneLevelGarbageInfo.getTotalSize() - oneLevelGarbageInfo.getSelectSize());
                                             oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getTotalSize());
                                             if (oneLevelGarbageInfo.getSubGarbages() != null && oneLevelGarbageInfo.getSubGarbages().size() > 0)
                                             {
@@ -260,7 +260,7 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                                             // On uncheck, each changed group's total comes off the
                                             // global total, but the header's selected size is
                                             // reset to 0 outright instead of being reduced.
-                                            CleanDetailFragment.selectedSize -= oneLevelGarbageInfo.getTotalSize();
+                                            CleanDetailFragment.selectedSize -= oneLevelGarbageInfo.getSelectSize();
                                             header.setSelectSize(0);
                                             oneLevelGarbageInfo.setSelectSize(0);
                                             if (oneLevelGarbageInfo.getSubGarbages() != null && oneLevelGarbageInfo.getSubGarbages().size() > 0)
@@ -402,8 +402,8 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                             CleanScanGarbageInfo headerInfo = (CleanScanGarbageInfo) garbageList.get(position);
                             if (group.isAllChecked())
                             {
-                                CleanDetailFragment.selectedSize += group.getTotalSize();
-                                headerInfo.setSelectSize(headerInfo.getSelectSize() + group.getTotalSize());
+                                CleanDetailFragment.selectedSize += group.getTotalSize() - group.getSelectSize();
+                                headerInfo.setSelectSize(headerInfo.getSelectSize() + group.getTotalSize() - group.getSelectSize());
                                 group.setSelectSize(group.getTotalSize());
                             }
                             else
@@ -464,6 +464,11 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                     FileUtils.getAppIcon(context, child.getPackageName());
 
                     holder.setImageDrawable(R.id.iv_garbageicon, context.getResources().getDrawable(R.drawable.mobile_delete_select));
+                }
+                else
+                {
+                    holder.getView(R.id.rlt_checkbxoarea).setVisibility(View.VISIBLE);
+                    holder.setImageResource(R.id.iv_garbageicon, R.drawable.mobile_clean_big_unusedpackage);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener()
                 {
@@ -624,6 +629,8 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                             "like '%.thumbnails%' " + "or _data == 0 ", null, null);
                     if (cursor != null)
                     {
+                        try
+                        {
                         if (cursor.moveToFirst())
                         {
                             do
@@ -667,7 +674,11 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                             }
                             while (cursor.moveToNext());
                         }
-                        cursor.close();
+                        }
+                        finally
+                        {
+                            cursor.close();
+                        }
                     }
                 }
             });
@@ -694,7 +705,8 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                 if (headerPosition != -1)
                 {
                     CleanScanGarbageInfo header = (CleanScanGarbageInfo) getData().get(headerPosition);
-                    CleanDetailFragment.selectedSize -= value.getTotalSize();
+                    CleanDetailFragment.selectedSize -= value.getSelectSize();
+                    header.setSelectSize(header.getSelectSize() - value.getSelectSize());
                     CleanDetailFragment.scannedSize -= value.getTotalSize();
                     header.setSize(header.getSize() - value.getTotalSize());
                     // Running total of bytes removed through the dialog by this adapter.
@@ -713,10 +725,16 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                 if (oneGarbPosition != -1)
                 {
                     OneLevelGarbageInfo oneLevelGarbageInfo = (OneLevelGarbageInfo) getData().get(oneGarbPosition);
-                    CleanDetailFragment.selectedSize -= value.getGarbageSize();
+                    CleanScanGarbageInfo headerInfo = (CleanScanGarbageInfo) getData().get(getParentPosition(oneLevelGarbageInfo));
+                    if (value.isChecked())
+                    {
+                        CleanDetailFragment.selectedSize -= value.getGarbageSize();
+                        oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getSelectSize() - value.getGarbageSize());
+                        headerInfo.setSelectSize(headerInfo.getSelectSize() - value.getGarbageSize());
+                    }
                     CleanDetailFragment.scannedSize -= value.getGarbageSize();
+                    headerInfo.setSize(headerInfo.getSize() - value.getGarbageSize());
 
-                    oneLevelGarbageInfo.setSelectSize(oneLevelGarbageInfo.getSelectSize() - value.getGarbageSize());
                     oneLevelGarbageInfo.setTotalSize(oneLevelGarbageInfo.getTotalSize() - value.getGarbageSize());
 
                     cleanedSize += value.getGarbageSize();
@@ -729,12 +747,9 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                                 .get(headPosition);
                         int onePosition = cleanScanGarbageInfo.getSubItemPosition(oneLevelGarbageInfo);
                         cleanScanGarbageInfo.removeSubItem(onePosition);
-                        // The flat index headPosition + onePosition + 1 lands on the group's row
-                        // only when the groups before it under this header show no child rows. For
-                        // example, with the header at row 3 and the group second in its header
-                        // (onePosition 1), row 5 is removed. onePosition is read before
-                        // removeSubItem, so it is the group's old index.
-                        getData().remove(onePosition + headPosition + 1);
+                        // The group's own row is removed from the flat list by identity, so
+                        // expanded groups before it under this header do not shift it.
+                        getData().remove(oneLevelGarbageInfo);
                     }
                 }
             }
