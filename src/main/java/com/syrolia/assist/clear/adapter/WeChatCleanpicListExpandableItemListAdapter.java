@@ -80,7 +80,7 @@ public class WeChatCleanpicListExpandableItemListAdapter extends BaseMultiItemQu
                 }
                 // The size text is green only while the row is checked.
                 helper.setText(R.id.tv_appname, info.getFileName())
-                        .setText(R.id.tv_desc, new SimpleDateFormat("yyyy-MM-dd hh:mm").format(info.getDate()))
+                        .setText(R.id.tv_desc, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(info.getDate()))
                         .setTextColor(R.id.tv_trash_size, info.isChecked() ? context.getResources().getColor(R.color.color_00a73d) : 0xffcccccc)
                         .setText(R.id.tv_trash_size, AppUtil.formetFileSize(info.getSize(), false))
                         .setChecked(R.id.cb_app_check, info.isChecked());
