@@ -70,12 +70,15 @@ public class MobileCommonCleanModel {
             }
             InputStream in = response.body().byteStream();
             FileOutputStream out = new FileOutputStream(temp);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
         } finally {
             response.close();
         }
