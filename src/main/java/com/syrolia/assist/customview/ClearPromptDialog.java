@@ -31,6 +31,7 @@ public class ClearPromptDialog extends Dialog implements View.OnClickListener {
 	private ImageView titleIcon;
 	private ClearPromptListener callbackListener;
 	private Context context;
+	private CharSequence cleanLabel;
 	/**
 	 * Holds the entry last passed to show(Object); onClick acts on it, so it must be set before
 	 * any button is pressed.
@@ -58,6 +59,7 @@ public class ClearPromptDialog extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(false);
 		this.context = context;
 		cleanButton = (Button) findViewById(R.id.btn_clean);
+		cleanLabel = cleanButton.getText();
 		titleIcon = (ImageView) findViewById(R.id.iv_dialog_title_pic);
 		cancelButton = (Button) findViewById(R.id.btn_cancle);
 		titleText = (TextView) findViewById(R.id.tv_dialog_title);
@@ -88,8 +90,9 @@ public class ClearPromptDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void show(Object object) {
 		garbageInfo = object;
-		// Any other type, or null, falls through and shows the views with whatever an earlier call
-		// left in them.
+		cleanButton.setText(cleanLabel);
+		// Any other type, or null, falls through and shows the other views with whatever an earlier
+		// call left in them.
 		if (object instanceof OneLevelGarbageInfo) {
 			OneLevelGarbageInfo info = (OneLevelGarbageInfo) object;
 			titleText.setText(info.getAppGarbageName());
@@ -115,7 +118,7 @@ public class ClearPromptDialog extends Dialog implements View.OnClickListener {
 				topContent = "<font color='#555555'>" + ((OneLevelGarbageInfo) object).getAppGarbageName() + "正在后台运行，</font>" + "<font color='#555555'>" + "清理后手机更流畅" + "</font>";
 			} else if (info.getGarbageType() == GarbageType.TYPE_OTHER) {
 				topContent = "<font color='#555555'>" + "这是" + ((OneLevelGarbageInfo) object).getAppGarbageName() + "，</font>" + "<font color='#555555'>" + "清理后不影响正常使用。" + "</font>";
-			} else if (info.getGarbageType() == GarbageType.TYPE_AD) {
+			} else if (info.getGarbageType() == GarbageType.TYPE_AD || info.getGarbageType() == GarbageType.TYPE_CACHE) {
 				topContent = "<font color='#555555'>" + "这是" + ((OneLevelGarbageInfo) object).getAppGarbageName() + "，</font>" + "<font color='#555555'>" + "清理后不影响正常使用。" + "</font>";
 			} else {
 				topContent = "<font color='#555555'>" + "这是" + ((OneLevelGarbageInfo) object).getAppGarbageName() + "的安装包，</font>" + "<font color='#555555'>" + "清理后不影响正常使用。" + "</font>";
@@ -204,7 +207,7 @@ public class ClearPromptDialog extends Dialog implements View.OnClickListener {
 				}
 				break;
 			case R.id.tv_dialog_folder:
-				if (callbackListener != null) {
+				if (callbackListener != null && garbageInfo instanceof SecondLevelGarbageInfo) {
 					callbackListener.skimFolder((SecondLevelGarbageInfo) garbageInfo);
 				}
 				break;
