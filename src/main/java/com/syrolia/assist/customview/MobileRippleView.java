@@ -102,7 +102,7 @@ public class MobileRippleView extends View {
 			// Only the view width decides when a circle is removed; the height is not checked.
 			if (circle.radius > viewWidth / 2) {
 				// Remove RippleCircle from list once it has grown past the edge of the view
-				circles.remove(i);
+				circles.remove(i--);
 			}else{
 				// Fade the circle
 				if (fadeOut) {
@@ -116,7 +116,7 @@ public class MobileRippleView extends View {
 
 		}
 
-		if (circles.size() > 0 && circles.get(circles.size() - 1).radius > dpToPx(context, spacing)) {
+		if (circles.size() > 0 && circles.get(circles.size() - 1).radius > spacing) {
 			// Add another circle to the List
 			circles.add(new RippleCircle(0, 255));
 		}
@@ -144,7 +144,7 @@ public class MobileRippleView extends View {
 			// Remove the circle once it reaches the view's corners, otherwise fade and grow it
 			if (circle.radius > maxRadius) {
 				// Remove RippleCircle from list once it has grown past the maximum radius
-				circles.remove(i);
+				circles.remove(i--);
 			}else{
 				// Fade the circle
 				circle.alpha = (int) (255 - circle.radius * (255.0 / maxRadius));
