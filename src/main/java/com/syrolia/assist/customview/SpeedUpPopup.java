@@ -44,6 +44,8 @@ public class SpeedUpPopup extends PopupWindow {
 	 */
 	private long decrementStep;
 	private String taskName;
+	private Runnable tickFinishRunnable;
+	private Runnable countdownRunnable;
 
 	public SpeedUpPopup(Context context, View parent, int w, int h, Handler handler) {
 		super(parent, w, h);
@@ -143,13 +145,14 @@ public class SpeedUpPopup extends PopupWindow {
 		tickAnimation.start();
 		// After 500 ms the finish event goes out with the current taskName, then the page-jump
 		// event, in that order.
-		container.postDelayed(new Runnable() {
+		tickFinishRunnable = new Runnable() {
 			@Override
 			public void run() {
 				Bus.post("finishtickanimation",taskName);
 				Bus.post("jump2nextpage","");
 			}
-		}, 500);
+		};
+		container.postDelayed(tickFinishRunnable, 500);
 	}
 
 	/**
@@ -157,6 +160,8 @@ public class SpeedUpPopup extends PopupWindow {
 	 */
 	public void closeAllAnimation() {
 		// tickAnimation stays null until startTickAnimation runs; the rotators always exist.
+		container.removeCallbacks(countdownRunnable);
+		container.removeCallbacks(tickFinishRunnable);
 		if (tickAnimation != null && tickAnimation.isRunning()) {
 			tickAnimation.stop();
 		}
@@ -183,7 +188,7 @@ public class SpeedUpPopup extends PopupWindow {
 		// zero or less goes straight to the tick animation.
 		decrementStep = Math.max(1, remainingSize / 16);
 		this.taskName = taskName;
-		container.postDelayed(new Runnable() {
+		countdownRunnable = new Runnable() {
 			@Override
 			public void run() {
 				remainingSize = remainingSize - decrementStep;
@@ -196,7 +201,8 @@ public class SpeedUpPopup extends PopupWindow {
 					startTickAnimation();
 				}
 			}
-		}, 0);
+		};
+		container.postDelayed(countdownRunnable, 0);
 	}
 
 	public void changeSize2String(TextView tvSize, TextView tvUnit, long size) {
