@@ -92,13 +92,15 @@ public class StickyNavNewLayoutCopy extends LinearLayout {
                         // copy, taken after the CANCEL was set, is turned into a DOWN and
                         // dispatched. That restarts the gesture here, so onInterceptTouchEvent
                         // sees a fresh DOWN and can claim the following moves. isHandled allows
-                        // this only once until onTouchEvent clears it.
+                        // this only once until onTouchEvent clears it or the gesture ends.
                         ev.setAction(MotionEvent.ACTION_CANCEL);
                         MotionEvent obtain = MotionEvent.obtain(ev);
                         dispatchTouchEvent(ev);// 取消其他事件
 
                         obtain.setAction(MotionEvent.ACTION_DOWN);
-                        return dispatchTouchEvent(obtain);
+                        boolean handled = dispatchTouchEvent(obtain);
+                        obtain.recycle();
+                        return handled;
                     }
                 } else {
                     if (scrollableView instanceof GridView) {
@@ -111,7 +113,9 @@ public class StickyNavNewLayoutCopy extends LinearLayout {
                             dispatchTouchEvent(ev);// 取消其他事件
 
                             obtain.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(obtain);
+                            boolean handled = dispatchTouchEvent(obtain);
+                            obtain.recycle();
+                            return handled;
                         }
                     } else if (scrollableView instanceof IRecyclerView) {
                         IRecyclerView rv = (IRecyclerView) scrollableView;
@@ -127,7 +131,9 @@ public class StickyNavNewLayoutCopy extends LinearLayout {
                                 dispatchTouchEvent(ev);// 取消其他事件
 
                                 obtain.setAction(MotionEvent.ACTION_DOWN);
-                                return dispatchTouchEvent(obtain);
+                                boolean handled = dispatchTouchEvent(obtain);
+                                obtain.recycle();
+                                return handled;
                             }
                         }
                     } else if (scrollableView instanceof LoadingTip) {
@@ -140,10 +146,15 @@ public class StickyNavNewLayoutCopy extends LinearLayout {
                             dispatchTouchEvent(ev);// 取消其他事件
 
                             obtain.setAction(MotionEvent.ACTION_DOWN);
-                            return dispatchTouchEvent(obtain);
+                            boolean handled = dispatchTouchEvent(obtain);
+                            obtain.recycle();
+                            return handled;
                         }
                     }
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+                isHandled = false;
                 break;
             default:
                 break;
