@@ -73,8 +73,8 @@ public class UnderLineShortView extends View{
 		// slot 298 give offsetX+99 to offsetX+198. The 20px stroke is centred on y 0, so only its
 		// lower half is inside the view.
 		int width = getMeasuredWidth() / count -2;
-		canvas.drawLine(offsetX + (lineWidthScal / 2) * width/lineWidthScal, 0,
-				offsetX + (lineWidthScal / 2 + 1) * width/lineWidthScal, 0, paint);
+		canvas.drawLine(offsetX + (lineWidthScal - 1) * width/(2 * lineWidthScal), 0,
+				offsetX + (lineWidthScal + 1) * width/(2 * lineWidthScal), 0, paint);
 	}
 
 	public void setLineWidthScal(int lineWidthScal) {
