@@ -231,6 +231,7 @@ public class WeChatPhotoDialog extends Dialog implements View.OnClickListener {
 
             // dismiss() clears deletedItems, so the worker keeps its own reference
             final List<MobileWeChatClearInfo> itemsToDelete = deletedItems;
+            deletedItems = new ArrayList<>();
             ThreadPool.executeNormalTask(new Runnable() {
                 @Override
                 public void run() {
@@ -330,7 +331,7 @@ public class WeChatPhotoDialog extends Dialog implements View.OnClickListener {
             dismissListener.dismiss(0);
         }
         initialPosition = 0;
-        deletedItems = null;
+        deletedItems = new ArrayList<>();
         super.dismiss();
     }
 
