@@ -148,8 +148,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter<MobileFinishN
             }
             break;
             case 5: {
-                // The play overlay stays hidden for type 5. Only its size follows the loaded
-                // image.
+                // The play overlay stays hidden for type 5.
                 holder.getView(R.id.ad_img_play).setVisibility(View.GONE);
                 holder.setVisible(R.id.ad_logo_img, true);
                 // With no image URL the whole image block is hidden.
@@ -162,10 +161,10 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter<MobileFinishN
                             new ImageLoaderUtils.onResLoadListner() {
                                 @Override
                                 public void onResLoad(int width, int height) {
-                                    View view = holder.getView(R.id.ad_img_play);
+                                    View view = holder.getView(R.id.news_summary_photo_iv);
                                     ViewGroup.LayoutParams params = view.getLayoutParams();
 
-                                    // The cast assumes ad_img_play sits in a FrameLayout. Any
+                                    // The cast assumes news_summary_photo_iv sits in a FrameLayout. Any
                                     // other parent throws ClassCastException.
                                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
 
@@ -200,6 +199,7 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter<MobileFinishN
                 return false;
             }
         });
+        holder.getView(R.id.layout_root).setTag(R.id.layout_root, dataBean);
         holder.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,6 +210,9 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter<MobileFinishN
                     @Override
                     public void run() {
                         dataBean.setHasRead(true);
+                        if (v.getTag(R.id.layout_root) != dataBean) {
+                            return;
+                        }
                         holder.setTextColorRes(R.id.news_summary_title_tv, R.color.alpha_20_black);
                         holder.setTextColorRes(R.id.news_summary_ptime_tv, R.color.alpha_20_black);
                         holder.setTextColorRes(R.id.news_summary_digest_tv, R.color.alpha_20_black);
@@ -246,7 +249,11 @@ public class MobileFinishAdapter extends BaseMultiItemQuickAdapter<MobileFinishN
                     intent.putExtra("time", reportTime);
 
                     mContext.startActivity(intent);
-                    reportAdClickNb();
+                    if (dataBean.isIsAdvert()) {
+                        reportAdClick();
+                    } else {
+                        reportAdClickNb();
+                    }
                 }
             }
         });
