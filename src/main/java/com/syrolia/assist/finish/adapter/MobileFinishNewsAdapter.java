@@ -148,6 +148,7 @@ public class MobileFinishNewsAdapter extends MultiItemRecycleViewAdapter<MobileF
                     return false;
                 }
             });
+            viewHolderHelper.getView(R.id.layout_root).setTag(R.id.layout_root, bean);
             viewHolderHelper.setOnClickListener(R.id.layout_root, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -157,6 +158,9 @@ public class MobileFinishNewsAdapter extends MultiItemRecycleViewAdapter<MobileF
                         @Override
                         public void run() {
                             bean.setHasRead(true);
+                            if (v.getTag(R.id.layout_root) != bean) {
+                                return;
+                            }
                             viewHolderHelper.setTextColorRes(R.id.news_summary_title_tv, R.color.alpha_20_black);
                             viewHolderHelper.setTextColorRes(R.id.news_summary_ptime_tv, R.color.alpha_20_black);
                             viewHolderHelper.setTextColorRes(R.id.news_summary_digest_tv, R.color.alpha_20_black);
@@ -298,7 +302,7 @@ public class MobileFinishNewsAdapter extends MultiItemRecycleViewAdapter<MobileF
                 viewHolderHelper.setImageUrlWithResScale(R.id.news_summary_photo_iv, newsBean.getImageUrl(), R.drawable.default_gray_rectangle, R.drawable.default_gray_rectangle, new ImageLoaderUtils.onResLoadListner() {
                     @Override
                     public void onResLoad(int width, int height) {
-                        View view = viewHolderHelper.getView(R.id.ad_img_play);
+                        View view = viewHolderHelper.getView(R.id.news_summary_photo_iv);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                         // height must not be 0. For example, a 1280x720 image gives a scale of
                         // about 1.78. With a screen 1080 px wide at density 3, the width is 1080 -
