@@ -378,7 +378,7 @@ public class MobileFinishNewsData implements Serializable {
                         if (MobileFinishNewsData.DataBean.this.hasVideo) {
                             return MobileNewsType.ITEM_VIDEO;
                         } else if (MobileFinishNewsData.DataBean.this.imgRes.length > 3) {
-                            return MobileNewsType.ITEM_NEWS;
+                            return MobileNewsType.ITEM_PHOTO;
                         } else if (MobileFinishNewsData.DataBean.this.imgRes.length == 3) {
                             return MobileNewsType.ITEM_PHOTO;
                         } else if (imgRes.length > 0) {
