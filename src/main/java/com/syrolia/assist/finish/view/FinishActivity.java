@@ -641,7 +641,7 @@ public class FinishActivity extends BaseActivity<MobileFinishNewsPresenter, Mobi
                 bigAdStub.inflate();
             }
             final LinearLayout layout_root = (LinearLayout) adHeadView.findViewById(R.id.layout_root);
-            if("WxClearActivity".equals(fromType) || "CleanRemindWXGarbageActivity".equals(fromType)){
+            if(fromType == 10003){
                 adHeadView.findViewById(R.id.news_summary_ptime_tv).setVisibility(View.VISIBLE);
             }
             adHeadView.findViewById(R.id.news_summary_ptime_tv).setOnClickListener(new View.OnClickListener() {
