@@ -138,6 +138,7 @@ public class FloatWindowImpl extends FloatWindow2 {
   public void show() {
     // rxManager is static, so each show replaces the one shared by all instances. A hide or
     // dismissAll on any instance clears the latest one.
+    if (rxManager != null) rxManager.clear();
     rxManager = new RxManager();
     rxManager.on("rx_float_click_dismiss_bottom_menu_tag", new Consumer<String>() {
       @Override public void accept(String s) throws Exception {
@@ -534,6 +535,8 @@ public class FloatWindowImpl extends FloatWindow2 {
                   // Animates from the current position back to config.x and config.y. Only updateX
                   // and updateY change those values; dragging does not.
                   case 4:
+                    moving = false;
+                    hideRocketLaunchPlatform();
                     // 回到初始位置
                     PropertyValuesHolder pvhX =
                         PropertyValuesHolder.ofInt(
@@ -556,6 +559,8 @@ public class FloatWindowImpl extends FloatWindow2 {
                     break;
 
                   default:
+                    moving = false;
+                    hideRocketLaunchPlatform();
                     break;
                 }
                 break;
@@ -572,7 +577,7 @@ public class FloatWindowImpl extends FloatWindow2 {
                 floatWindow.updateXY(newX, newY);
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
-                // Set once the finger strays more than 30 px; only a type 3 release resets it.
+                // Set once the finger strays more than 30 px; a release resets it.
                 if (!moving && (Math.abs(downRawX - startRawX) > 30 || Math.abs(downRawY - startRawY) > 30)) {
                   LogUtils.loge("isMoving");
                   moving = true;
@@ -590,16 +595,18 @@ public class FloatWindowImpl extends FloatWindow2 {
   }
 
   private void startAnimator() {
+    final ValueAnimator current = animator;
     animator.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // onAnimationEnd also fires after cancel, so cancelling releases the animator too. This
-        // listener clears whatever the field holds at that moment, so the field must keep this
-        // animator until it ends.
-        animator.removeAllUpdateListeners();
-        animator.removeAllListeners();
-        animator = null;
+        // listener clears only its own animator, and the field only while it still holds it.
+        current.removeAllUpdateListeners();
+        current.removeAllListeners();
+        if (animator == current) {
+          animator = null;
+        }
       }
     });
     animator.setDuration(config.duration).start();
