@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
+import com.syrolia.assist.bean.AppInfo;
 import com.syrolia.assist.floating.floatlib.FloatWindow2;
 import com.syrolia.assist.floating.floatlib.FloatWindowManager;
 import com.syrolia.assist.floating.view.FloatBottomMenuActivity;
@@ -71,18 +72,39 @@ public class FloatBottomMenuActivityTest {
 
         String game = runningApp(app, "com.example.game");
         FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class, menu).setup().get();
-        HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
-        for (int i = 0; i < 40 && apps.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-            apps.layout(0, 0, 1080, 240);
-        }
-        assertEquals(1, apps.getChildCount());
+        HorizontalListView apps = listedApps(activity, 1);
 
         apps.performItemClick(apps.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(game, shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_float_one_key_speed_up)).getText().toString().startsWith("提速"));
+    }
+
+    /** Two apps tapped within the kill delay: each tap kills the app it was on, and the list empties. */
+    @Test
+    public void twoQuickTapsKillTheirOwnApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        runningApp(app, "com.example.quick1");
+        runningApp(app, "com.example.quick2");
+        FloatBottomMenuActivity activity = Robolectric.buildActivity(FloatBottomMenuActivity.class).setup().get();
+        HorizontalListView apps = listedApps(activity, 2);
+        String second = ((AppInfo) apps.getAdapter().getItem(1)).getPackageName();
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        apps.performItemClick(apps.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(second, shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_one_key_clear_finish_thanks).getVisibility());
+    }
+
+    private static HorizontalListView listedApps(FloatBottomMenuActivity activity, int count) {
+        HorizontalListView apps = (HorizontalListView) activity.findViewById(R.id.hlv_memory_used_app);
+        for (int i = 0; i < 40 && apps.getChildCount() < count; i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+            apps.layout(0, 0, 1080, 240);
+        }
+        assertEquals(count, apps.getChildCount());
+        return apps;
     }
 }

@@ -68,7 +68,8 @@ public class FloatBottomMenuActivity extends BaseActivity {
     private Animation iconAnimation;
     private Unbinder unbinder;
     /**
-     * Filled on a pool thread by loadRunningApps and shared by reference with the adapter. Call
+     * Filled on the main thread with the result that loadRunningApps reads on a pool thread, and
+     * shared by reference with the adapter. Call
      * notifyDataSetChanged after every change to this list.
      */
     private List<AppInfo> runningApps = new ArrayList<>();
@@ -76,7 +77,7 @@ public class FloatBottomMenuActivity extends BaseActivity {
     private FloatBottomMenuHandler handler = new FloatBottomMenuHandler(this);
     /**
      * Set once any single item has exploded. oneKeySpeedUpClick then clears the explosion field
-     * before each new explosion.
+     * once before the bulk explosion.
      */
     private boolean hasExploded = false;
     /**
@@ -136,6 +137,7 @@ public class FloatBottomMenuActivity extends BaseActivity {
                 // The tapped view is hidden at once. The kill and removal wait 500 ms so the
                 // explosion can play first.
                 view.setVisibility(View.GONE);
+                final AppInfo clickedApp = runningApps.get(position);
                 hlv_memory_used_app.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -143,8 +145,8 @@ public class FloatBottomMenuActivity extends BaseActivity {
                         // the gain credited to this app.
                         int lastTotalMemoryPercent = ProcessMemoryUtil.getMemoryPercent();
                         ProcessMemoryUtil.killProcess(FloatBottomMenuActivity.this,
-                                runningApps.get(position).getPackageName());
-                        runningApps.remove(position);
+                                clickedApp.getPackageName());
+                        runningApps.remove(clickedApp);
                         int currentTotalMemoryPercent = ProcessMemoryUtil.getMemoryPercent();
                         int offSetMemoryChange = lastTotalMemoryPercent - currentTotalMemoryPercent;
                         if(offSetMemoryChange>0){
@@ -155,7 +157,7 @@ public class FloatBottomMenuActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // Emptying the list by hand shows the summed gain instead of the "already
                         // optimal" text.
-                        if (runningApps.size() == 0) {
+                        if (runningApps.size() == 0 && iv_one_key_speed_up_left != null) {
                               showSpeedUpResult(memoryOffset);
                         }
                     }
@@ -251,10 +253,10 @@ public class FloatBottomMenuActivity extends BaseActivity {
         playIconAnimation();
         if (adapter != null) {
             ExplosionField field = ExplosionField.attach2Window(FloatBottomMenuActivity.this);
+            if (hasExploded) {
+                field.clear();
+            }
             for (View view : adapter.getItemViewList()) {
-                if (hasExploded) {
-                    field.clear();
-                }
                 field.explode(view);
             }
         }
@@ -336,14 +338,19 @@ public class FloatBottomMenuActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a pool thread. The list is cleared before refilling, so a second call replaces it
-     * rather than appending.
+     * Runs on a pool thread. The list is cleared and refilled on the main thread, so a second call
+     * replaces it rather than appending.
      */
     private void loadRunningApps() {
-        runningApps.clear();
-        List<AppInfo> supportApps = ProcessMemoryUtil.getRunningThirdAppList();
-        runningApps.addAll(supportApps);
-        handler.sendEmptyMessage(MSG_REFRESH_STATE);
+        final List<AppInfo> supportApps = ProcessMemoryUtil.getRunningThirdAppList();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                runningApps.clear();
+                runningApps.addAll(supportApps);
+                handler.sendEmptyMessage(MSG_REFRESH_STATE);
+            }
+        });
     }
 
     private void showSpeedUpResult(int offsetPercent) {
