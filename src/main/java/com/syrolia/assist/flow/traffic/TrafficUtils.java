@@ -81,6 +81,10 @@ public class TrafficUtils {
         try {
             long curTraffic = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
             long lastTraffic = TrafficRepository.getInstance(context).queryTrafficTotal();
+            if (curTraffic < lastTraffic) {
+                // 计数器已重置(如重启),从零开始计算增量
+                lastTraffic = 0L;
+            }
             if(curTraffic-lastTraffic > 2L*1024L-1L){
                 // The total and the delta both come from the same curTraffic and lastTraffic pair.
                 TrafficRepository.getInstance(context).updateTrafficTotal(curTraffic);//存储总流量

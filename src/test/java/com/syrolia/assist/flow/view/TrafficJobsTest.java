@@ -79,6 +79,11 @@ public class TrafficJobsTest {
         assertEquals(4_000_000L, rows.get(0).getRx());
         assertEquals(10_000L, rows.get(1).getRx());
         assertEquals(4_010_000L, TrafficRepository.getInstance(app).queryTraffic(TrafficPeriod.MONTH, 0));
+        // a reboot resets the counters below the stored total: their new value is the delta
+        ShadowTrafficStats.setMobileRxBytes(50_000);
+        ShadowTrafficStats.setMobileTxBytes(0);
+        run(service, 4);
+        assertEquals(4_060_000L, TrafficRepository.getInstance(app).queryTraffic(TrafficPeriod.MONTH, 0));
         // the pass's "plan,monthUsed,dayUsed" reached the handler: 3.8 MB used of a 1 MB plan
         assertNotNull(ShadowToast.getLatestToast());
     }
