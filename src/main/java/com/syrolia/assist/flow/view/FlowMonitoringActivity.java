@@ -637,8 +637,8 @@ public class FlowMonitoringActivity extends BaseActivity<FlowMonitoringPresenter
                     }
                     // Integer percentage of the plan that has been used. Example: 1536 MB used of
                     // a 3072 MB plan gives 50. If the plan string fails to parse, or the division
-                    // throws, the error consumer below drops the error and the completion action
-                    // never runs, so both tips keep their old text.
+                    // throws, the error consumer below logs the error and shows the not-set state,
+                    // and the completion action never runs.
                     Long persent = monthUsedMb * 100 / Long.valueOf(info.getMonthlyFlowSet());
                     // Ramp animation of 19 steps, 100 ms apart, on the io thread. The integer
                     // division happens before the multiply: 50 steps 2, 4, ... 38 and then jumps
@@ -670,7 +670,8 @@ public class FlowMonitoringActivity extends BaseActivity<FlowMonitoringPresenter
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            LogUtils.loge("flow percent failed:" + throwable);
+                            showSimCardInfo((SimCardInfo)null);
                         }
                     }, new Action() {
                         @Override
