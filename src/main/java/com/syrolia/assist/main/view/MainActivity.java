@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -190,6 +191,12 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
         if (popWindow == null) {
             popWindow = new SpeedUpPopup(BaseApplication.getAppContext(), mVerticalViewPager, mVerticalViewPager.getWidth(), mVerticalViewPager.getHeight(), handler);
             popWindow.setBackgroundDrawable(BaseApplication.getAppContext().getResources().getDrawable(android.R.color.transparent));
+            popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    setWindowAlpha(1.0f);
+                }
+            });
             setWindowAlpha(0.6f);
             popWindow.show(mVerticalViewPager);
             popWindow.numberReduce(totalSize, pageTag);
@@ -525,7 +532,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainModle> impleme
             Log.i("zwx", "memory used:" + ProcessMemoryUtil.getRunningThirdAppMemoryUsed());
             Intent intent = new Intent(BaseApplication.getAppContext(), CleanAnimationActivity.class);
             if (ProcessMemoryUtil.getRunningThirdAppMemoryUsed() == 0) {
-                intent.putExtra("size", String.valueOf(((new Random(13).nextInt()) + 65) * 1024 * 1024));
+                intent.putExtra("size", String.valueOf(((new Random().nextInt(13)) + 65) * 1024 * 1024));
             } else {
                 // This scales the reported usage by 1024*1024, e.g. 120 -> 125829120.
                 intent.putExtra("size", String.valueOf(new Double(ProcessMemoryUtil.getRunningThirdAppMemoryUsed() * 1024 * 1024).longValue()));
