@@ -125,6 +125,7 @@ public class HtmlListAdapter extends BaseAdapter {
                         }else{
                             Uri uri = Uri.parse(info.getSiteUrl());
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                         // The click is reported after either launch.
