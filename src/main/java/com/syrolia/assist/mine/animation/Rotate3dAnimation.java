@@ -18,7 +18,7 @@ public class Rotate3dAnimation extends Animation {
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         centerX = width / 2;
-        centerY = width / 2;
+        centerY = height / 2;
         setDuration(3000);
         setInterpolator(new DecelerateInterpolator());
     }
