@@ -1063,7 +1063,7 @@ public class MobileMineActivity extends BaseActivity<MinePresenter,MineModle> im
                                 public void OnAdSuccess(List<e> baiduAdList) {
                                     LogUtils.logd("Devon:Class name = FinishActivity ,methodname = OnAdSuccess MOBILE_AD_BAIDU");
                                     if (baiduAdList != null && baiduAdList.size() > 0) {
-                                        if (!mBaiduFinishAds.containsAll(baiduAdList)) {
+                                        if (!containsAllAds(mBaiduFinishAds, baiduAdList)) {
                                             LogUtils.logd("Devon:Class name = FinishActivity ,methodname = OnAdSuccess ,paramete = [adList] addAll");
                                             mAdSource = AD_TYPE_BAIDU;
                                             for (e ad : baiduAdList) {
@@ -1090,7 +1090,7 @@ public class MobileMineActivity extends BaseActivity<MinePresenter,MineModle> im
                                 public void OnAdSuccess(List<NativeADDataRef> nativeADDataRefList) {
                                     LogUtils.logd("Devon:Class name = FinishActivity ,methodname = OnAdSuccess ,MOBILE_AD_GDT");
                                     if (nativeADDataRefList != null && nativeADDataRefList.size() > 0) {
-                                        if (!mGdtFinishAds.containsAll(nativeADDataRefList)) {
+                                        if (!containsAllAds(mGdtFinishAds, nativeADDataRefList)) {
                                             mAdSource = AD_TYPE_GDT;
                                             for (NativeADDataRef ad : nativeADDataRefList) {
                                                 mGdtFinishAds.add(new CommonAdBean(ad));
@@ -1123,6 +1123,15 @@ public class MobileMineActivity extends BaseActivity<MinePresenter,MineModle> im
 
     private void addAdHeader() {
         mRecyclerView.addHeaderView(mNewsHeadAdView);
+    }
+
+    private boolean containsAllAds(List<CommonAdBean> pool, List<?> ads) {
+        List<Object> rawAds = new ArrayList<>();
+        for (CommonAdBean bean : pool) {
+            rawAds.add(bean.baiduAdBean);
+            rawAds.add(bean.gdtAdBean);
+        }
+        return rawAds.containsAll(ads);
     }
 
     /**
@@ -1207,6 +1216,8 @@ public class MobileMineActivity extends BaseActivity<MinePresenter,MineModle> im
             if (finishNewsBeans.size() == 0) {
                 if (mNewsAdapter.getPageBean().isRefresh()) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
                 // The empty-data tip appears only when nothing has been loaded yet. An empty page
                 // after earlier pages keeps the existing list on screen.
