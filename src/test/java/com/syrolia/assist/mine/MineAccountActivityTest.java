@@ -76,6 +76,11 @@ public class MineAccountActivityTest {
         PersonalMessageActivity profile = Robolectric.buildActivity(PersonalMessageActivity.class).setup().get();
         assertEquals("北京市朝阳区", ((TextView) profile.findViewById(R.id.place_tv)).getText().toString());
         assertEquals("男", ((TextView) profile.findViewById(R.id.sex_tv)).getText().toString());
+        // an address of province and city only
+        PrefsUtil prefs = PrefsUtil.getInstance();
+        prefs.putString("self_userinfo_bean", prefs.getString("self_userinfo_bean").replace("北京-北京市-朝阳区", "广东-深圳"));
+        TextView twoParts = (TextView) Robolectric.buildActivity(PersonalMessageActivity.class).setup().get().findViewById(R.id.place_tv);
+        assertEquals("广东深圳", twoParts.getText().toString());
         profile.onViewClicked();
         assertTrue(profile.isFinishing());
         assertNull(PrefsUtil.getInstance().getObject("self_userinfo_bean", MobileUserInfo.class));

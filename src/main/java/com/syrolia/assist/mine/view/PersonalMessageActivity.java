@@ -168,7 +168,8 @@ public class PersonalMessageActivity extends BaseActivity {
                 // the province is dropped when the city equals the province plus "市".
                 if (userInfo.getDetail().getAddress().contains("-")) {
                     String[] strings = userInfo.getDetail().getAddress().split("-");
-                    String[] splitStr = new String[]{strings[0], strings[1], strings[2]};
+                    String[] splitStr = new String[]{strings.length > 0 ? strings[0] : "",
+                            strings.length > 1 ? strings[1] : "", strings.length > 2 ? strings[2] : ""};
                     city.setProvince(splitStr[0]);
                     city.setCity(splitStr[1]);
                     city.setDistrict(splitStr[2]);
