@@ -440,7 +440,7 @@ public class MoreActivity extends BaseActivity<MinePresenter, MineModle> impleme
         MobileManagerApplication.clearTaskFinished = true;
       }
       if (ProcessMemoryUtil.getRunningThirdAppMemoryUsed() == 0) {
-        int randomCpuTemp = (new Random(13)).nextInt() + 65;
+        int randomCpuTemp = (new Random()).nextInt(13) + 65;
         DebugLog.i("devlog", "percent:" + randomCpuTemp);
         // The "size" extra is always passed as a decimal string, scaled by 1024 * 1024.
         intent.putExtra("size", String.valueOf(randomCpuTemp * 1024 * 1024));
