@@ -79,6 +79,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -186,6 +187,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
     private View entranceHeadView;
     private ViewStub smallAdViewStub;
     private boolean hasLoaded = false;
+    private Disposable memoryDisposable;
 
     @BindView(R.id.img_ad)
     ImageView mImgAd;
@@ -378,7 +380,7 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
         }
         // Memory is read on a new thread and the text is set on the main thread. The source emits
         // one value and never completes.
-        Observable.create(new ObservableOnSubscribe<Double>() {
+        memoryDisposable = Observable.create(new ObservableOnSubscribe<Double>() {
             @Override
             public void subscribe(ObservableEmitter<Double> e) throws Exception {
                 e.onNext(ProcessMemoryUtil.getRunningThirdAppMemoryUsed());
@@ -1168,6 +1170,8 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (memoryDisposable != null)
+            memoryDisposable.dispose();
         // The null check covers a destroy that happens before initView has bound the views.
         if (unbinder != null)
             unbinder.unbind();
@@ -1219,6 +1223,8 @@ public class  MoreFunctionActivity extends BaseActivity<MobileFinishNewsPresente
         if (returnList.size() == 0) {
             if (newsAdapter.getPageBean().isRefresh()) {
                 recyclerView.setRefreshing(false);
+            } else {
+                recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
             if (newsList == null || newsList.size() == 0) { //首次加载网络正常，但无数据
                 moreFunctionLoadingTip.setLoadingTip(LoadingTip.LoadStatus.custom,
