@@ -60,8 +60,7 @@ public class NotificationHelper {
     public static final int NOTIFY_ID_CLEAN_REMINDER = 2018051203;
     public static final int NOTIFY_ID_WECHAT_CLEAN = 2018051304;
     /**
-     * NOTIFY_ID_BATTERY is also used as the request code of the battery content intent. The value
-     * 1 is the same request code sendNormalNotification uses, for a different target activity.
+     * NOTIFY_ID_BATTERY is also used as the request code of the battery content intent.
      */
     private static final int NOTIFY_ID_BATTERY = 1;
     private static final int NOTIFY_ID_PROGRESS = 2;
@@ -114,7 +113,8 @@ public class NotificationHelper {
         manager.notify(NOTIFY_ID_PROGRESS, notification);
         // The task runs once with no delay. It advances the bar one step every 100 ms, roughly ten
         // seconds in all, then removes the progress notification.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             int progress = 0;
 
             @Override
@@ -130,7 +130,7 @@ public class NotificationHelper {
                     builder.setProgress(100, progress, false);
                     manager.notify(NOTIFY_ID_PROGRESS, builder.build());
                 }
-                cancel();
+                timer.cancel();
                 manager.cancel(NOTIFY_ID_PROGRESS);
             }
         }, 0);
@@ -349,7 +349,7 @@ public class NotificationHelper {
                 .setAutoCancel(hasFullFlags)
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
-                .setContentIntent(PendingIntent.getActivity(mContext, 1,
+                .setContentIntent(PendingIntent.getActivity(mContext, notificationId,
                         intent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
 
@@ -412,12 +412,11 @@ public class NotificationHelper {
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)
                             ).build();
                     noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                    // Request code 2017102002 is also used in sendMuchMemory, sendMuchWxGarbage
-                    // and the push path, all targeting CleanAnimationActivity. PendingIntent
-                    // matching ignores extras, so with FLAG_UPDATE_CURRENT each post rewrites the
-                    // extras ("page", "sizeFromNotification", "appInfos") behind every
-                    // notification that shares this code.
-                    PendingIntent intent3 = PendingIntent.getActivity(context, 2017102002, intent,
+                    // Request code NOTIFY_ID_MEMORY is also used in sendMuchMemory, targeting
+                    // CleanAnimationActivity. PendingIntent matching ignores extras, so with
+                    // FLAG_UPDATE_CURRENT each post rewrites the extras ("page",
+                    // "sizeFromNotification", "appInfos") behind the memory notification.
+                    PendingIntent intent3 = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     if (Build.VERSION.SDK_INT >= 16) {
                         noti.bigContentView = rv;
@@ -484,7 +483,7 @@ public class NotificationHelper {
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)
                             ).build();
                     noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                    PendingIntent intent3 = PendingIntent.getActivity(context, 2017102002, intent,
+                    PendingIntent intent3 = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     if (Build.VERSION.SDK_INT >= 16) {
                         noti.bigContentView = rv;
@@ -610,8 +609,8 @@ public class NotificationHelper {
                 cleanIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(AppUtil.getContext(), NOTIFY_ID_WECHAT_CLEAN, cleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 RemoteViews rv = new RemoteViews(AppContext.getContext().getPackageName(), R.layout.mobile_manager_notify_clean_rubbish);
-                // This handler only ever receives messages from ApiHelper.returnBitmap below, and
-                // it casts msg.obj to Bitmap. Any message sent here must carry a Bitmap or null in
+                // This handler receives messages from ApiHelper.returnBitmap below, or an empty one
+                // when there is no image, and it casts msg.obj to Bitmap. Any message sent here must carry a Bitmap or null in
                 // obj, or the cast throws.
                 rv.setImageViewBitmap(R.id.iv_recomment_app_download_notify_icon, (Bitmap) msg.obj);
                 rv.setTextViewText(R.id.tv_clean_garbage_title, Html.fromHtml(mUmengCustomPushInfo.getTitle()));
@@ -656,6 +655,8 @@ public class NotificationHelper {
             ApiHelper.returnBitmap(mUmengCustomPushInfo.getIcon(), mHandler);
         } else if (!TextUtils.isEmpty(mUmengCustomPushInfo.getNoticeImg())) {
             ApiHelper.returnBitmap(mUmengCustomPushInfo.getNoticeImg(), mHandler);
+        } else {
+            mHandler.sendEmptyMessage(0);
         }
 
     }
