@@ -194,10 +194,14 @@ public class PersenalCenterFragment extends BaseFragment<MinePresenter, MineModl
         if (unbinder != null) {
             unbinder.unbind();
         }
+        viewCreated = false;
         // The handler is cleared so a pending dialog dismiss does not run after the view is gone.
         Bus.clear();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
