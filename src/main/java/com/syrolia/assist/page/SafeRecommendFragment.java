@@ -143,6 +143,7 @@ public class SafeRecommendFragment extends BaseFragment {
                     if (CollectionUtils.isEmpty(newsList)) {
                         authorizationLayout.setVisibility(View.VISIBLE);
                     } else {
+                        boolean hadNews = currentNews != null;
                         currentNews = newsList.get(0);
                         newsList.remove(0);
                         if (newsList.size() <= 2) {
@@ -153,6 +154,10 @@ public class SafeRecommendFragment extends BaseFragment {
                         newsContent.setText(currentNews.getSource());
         newsBlockLayout.setVisibility(View.VISIBLE);
                         authorizationLayout.setVisibility(View.GONE);
+                        // Later items are reported by setUserVisibleHint when the page is shown.
+                        if (!hadNews) {
+                            reportNewsShowIfReady();
+                        }
 
                     }
 
