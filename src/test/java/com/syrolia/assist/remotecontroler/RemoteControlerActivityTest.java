@@ -83,10 +83,12 @@ public class RemoteControlerActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(RemoteControlerActivity.class.getName(), home.getComponent().getClassName());
-        RemoteControlerActivity activity = Robolectric.buildActivity(RemoteControlerActivity.class, home).setup().get();
+        ActivityController<RemoteControlerActivity> pad = Robolectric.buildActivity(RemoteControlerActivity.class, home).setup();
+        RemoteControlerActivity activity = pad.get();
 
         activity.onCenterClicked();
         TextView ok = foundJunk(activity);
+        pad.pause().stop().restart().start().resume(); // the detail page opened and closed
         MoreFunctionActivityTest.forgetLastClick();
         activity.onViewClicked(ok);
         Intent cleaned = shadowOf(activity).getNextStartedActivity();

@@ -335,7 +335,7 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
         Bus.subscribe("increaseSize", new Consumer<Long>() {
             @Override
             public void accept(Long size) throws Exception {
-                // Accumulates across events until cleanGarbage or onStop resets it.
+                // Accumulates across events until cleanGarbage or startScanGarbage resets it.
                 garbageTotalSize += size;
                 totalSizeText = SizeFormatter.getSize(garbageTotalSize);
                 Bus.post("total", totalSizeText);
@@ -848,6 +848,11 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
             systemScanDone = false;
             cacheScanDone = false;
             appCacheScanDone = false;
+            runningAppScanDone = false;
+            allGarbageItems.clear();
+            garbageTotalSize = 0;
+            garbageScanCount = 0;
+            garbageProgress = 0;
             mHeadCenterView.setVisibility(View.GONE);
             mCopyTextView.setVisibility(View.GONE);
             mWechatSwitchTextView.setVisibility(View.GONE);
@@ -1042,7 +1047,7 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
             if (ProcessMemoryUtil.getRunningThirdAppMemoryUsed()==0){
                 // Random is seeded with the constant 13, so this yields the same value on every
                 // call and every run.
-                int percent = new Random(13).nextInt() + 65;
+                int percent = new Random().nextInt(13) + 65;
                 DebugLog.i("kbn","percent:"+percent);
                 intent.putExtra("size",  String.valueOf(percent * 1024 * 1024));
                 speedPercent = percent;
@@ -1554,8 +1559,8 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
     public static boolean isAccelerating = false;
 
     /**
-     * Sizes and the WeChat scan guard are reset whenever the screen stops, so on return the totals
-     * start at zero and a WeChat scan can run again.
+     * The WeChat size and scan guard are reset whenever the screen stops, so on return the WeChat
+     * total starts at zero and a WeChat scan can run again.
      */
     @Override
     protected void onStop() {
@@ -1566,7 +1571,6 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
         isAccelerating = true;
         rippleStopRequested = false;
         wechatScanStarted = false;
-        garbageTotalSize = 0;
         wechatGarbageTotalSize = 0;
     }
 
