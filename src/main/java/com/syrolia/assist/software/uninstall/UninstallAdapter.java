@@ -60,6 +60,8 @@ public class UninstallAdapter extends BaseListAdapter<ApkInfo> {
             // Called before the listeners are attached; setChecked does not fire an
             // OnClickListener, so rebinding never reports a selection.
             appCb.setChecked(dataList.get(position).isChecked());
+            appSize.setTextColor(appCb.isChecked() ? ContextUtils.getColor(R.color.color_333333) :
+                    ContextUtils.getColor(R.color.color_999999));
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
