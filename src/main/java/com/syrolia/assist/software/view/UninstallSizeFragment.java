@@ -70,6 +70,10 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
      * by onResume.
      */
     private List<ApkInfo> copyList = new ArrayList<>();
+    /**
+     * True while an uninstall queue thread is running. Guarded by copyList.
+     */
+    private boolean queueRunning = false;
     private boolean sortByUpdateTime;
 
     public UninstallSizeFragment() {
@@ -298,6 +302,7 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
                         // Uninstall App
                         Thread.sleep(500);
 
+                        synchronized (copyList) {
                         LogUtils.logi("isActive.." + isActive + "copyList=" + copyList + "mNumber==" + checkedCount);
                         if (isActive && copyList != null && checkedCount != 0) {
                             if (isResumed) {
@@ -311,6 +316,7 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
                                     }
                                 }
                                 if (position == -1) {
+                                    queueRunning = false;
                                     break;
                                 }
 
@@ -331,7 +337,9 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
                                 }
                             }
                         } else {
+                            queueRunning = false;
                             break;
+                        }
                         }
 
                     } catch (Exception e) {
@@ -349,13 +357,18 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
     @OnClick(R.id.tv_btn_uninstall)
     public void onViewClicked() {
         LogUtils.logi("onViewClicked..");
-        // This copies references, so checked flags changed later are seen by the queue. Each click
-        // starts another queue thread.
-        if (apkInfoList != null && copyList != null) {
-            copyList.clear();
-            copyList.addAll(apkInfoList);
+        // This copies references, so checked flags changed later are seen by the queue. A click
+        // starts a queue thread only when none is running.
+        synchronized (copyList) {
+            if (apkInfoList != null && copyList != null) {
+                copyList.clear();
+                copyList.addAll(apkInfoList);
+            }
+            if (!queueRunning) {
+                queueRunning = true;
+                startUninstallQueue();
+            }
         }
-        startUninstallQueue();
         AdReportUtil.reportUserPvOrUv(2,"xbagg_yygl_uninstall_click");
         EventReporter.onEvent("xbagg_yygl_uninstall_click");
     }
@@ -374,13 +387,14 @@ public class UninstallSizeFragment extends BaseFragment implements UninstallAdap
 
     /**
      * Bound to the looper of the thread that builds the fragment. Worker threads post here so
-     * views are only touched on that thread. Messages are ignored while the activity is finishing.
+     * views are only touched on that thread. Messages are ignored while the activity is finishing
+     * or after the view is destroyed.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message message) {
 
-            if (getActivity() != null && getActivity().isFinishing()) {
+            if (!isActive || (getActivity() != null && getActivity().isFinishing())) {
 
                 return;
             }
