@@ -475,6 +475,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModle> i
                 AdReportUtil.reportUserPvOrUv(1, "xbsjgj_gg_kaipin_display ");
                 EventReporter.onEvent("xbsjgj_gg_kaipin_display ");
                 LogUtils.logi("onADPresent.....");
+                if (mTimeOutDisposable != null) {
+                    mTimeOutDisposable.dispose();
+                }
             }
 
             @Override
