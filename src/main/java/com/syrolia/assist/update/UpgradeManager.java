@@ -79,7 +79,7 @@ public class UpgradeManager {
                         LogUtils.loge("updateBean" + "..." + "upgradeType" + ":");
                             if (updateBean != null && updateBean.getStatus() == 200) {
                                 if (listener != null) {
-                                    listener.haveNewVersion(true);
+                                    listener.haveNewVersion(updateBean.getApkList() != null && updateBean.getApkList().size() > 0);
                                 }
                                 LogUtils.loge("requestUpgradeInfo" + " " + "COMPLETE_UPDATE" + " " + "COMPLETE_UPDATE");
                                 if (updateBean.getApkList() != null && updateBean.getApkList().size() > 0) {
@@ -102,6 +102,9 @@ public class UpgradeManager {
                     @Override
                     protected void _onError(String message) {
                         LogUtils.loge("================_onError=================");
+                        if (listener != null) {
+                            listener.haveNewVersion(false);
+                        }
                     }
                 });
     }
@@ -139,7 +142,8 @@ public class UpgradeManager {
             }
 
         } catch (Exception e) {
-
+            LogUtils.loge("checkLocalApk" + e.toString());
+            ToastUitl.showShort("检查更新失败" + e.toString());
         }
     }
 
@@ -195,6 +199,11 @@ public class UpgradeManager {
                         }
                         downloadBean.setStartDownloaded(true);
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge("startDownload" + "==" + throwable);
                     }
                 });
     }
@@ -324,6 +333,9 @@ public class UpgradeManager {
         public void handleMessage(Message msg) {
             //接口返回数据成功
             UpdateTaskBean updateBean = (UpdateTaskBean) msg.obj;
+            if (listener != null) {
+                listener.onResponse(updateBean);
+            }
             switch (msg.what) {
                 case MSG_DOWNLOAD:
                     completeUpdateDownload(updateBean.getApkList().get(0));
