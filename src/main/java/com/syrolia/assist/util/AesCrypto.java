@@ -122,7 +122,7 @@ public class AesCrypto
             throws Exception
     {
         SecretKeySpec secretKeySpec = new SecretKeySpec(encryptRules, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 
         byte[] byteRresult = cipher.doFinal(content);
@@ -135,7 +135,7 @@ public class AesCrypto
     {
         // 还原密钥
         SecretKeySpec secretKeySpec = new SecretKeySpec(encryptRules, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         byte[] byteRresult = cipher.doFinal(content);
