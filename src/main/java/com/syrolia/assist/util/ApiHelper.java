@@ -133,8 +133,9 @@ public class ApiHelper {
                     return false;
                 }
                 file.getParentFile().mkdirs();
+                File tmp = new File(file.getPath() + ".tmp");
                 InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = new FileOutputStream(tmp);
                 try {
                     byte[] buffer = new byte[8192];
                     int read;
@@ -144,7 +145,7 @@ public class ApiHelper {
                 } finally {
                     out.close();
                 }
-                return true;
+                return tmp.renameTo(file);
             } finally {
                 response.close();
             }
