@@ -253,8 +253,8 @@ public class ProcessMemoryUtil {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memoryInfos = activityManager.getProcessMemoryInfo(pidsResult);
         double mem = 0;
-        if(memoryInfos.length > 0){
-            mem = memoryInfos[0].getTotalPss()*2;
+        for (Debug.MemoryInfo memoryInfo : memoryInfos) {
+            mem += memoryInfo.getTotalPss();
         }
 
         String MbStr = String.format(Locale.US, "%.2f", mem / 1000.0);
