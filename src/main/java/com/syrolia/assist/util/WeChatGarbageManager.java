@@ -21,7 +21,7 @@ import java.util.List;
  * for the files they name. Results go into shared lists that each scan clears and refills.
  */
 public class WeChatGarbageManager {
-    private static WeChatGarbageManager instance = null;
+    private static volatile WeChatGarbageManager instance = null;
     private List<MobileWeChatClearInfo> dbItems = new ArrayList<>();
     List<MobileWeChatClearInfo> specialGarbage = new ArrayList<>();
     List<MobileWeChatClearInfo> commonGarbage = new ArrayList<>();
@@ -62,6 +62,7 @@ public class WeChatGarbageManager {
                 }
                 // listFiles can return null here. The resulting exception is caught below and
                 // reported as false.
+                accountDirs.clear();
                 for (File file : accountDir.listFiles()) {
                     // Only 32-character entry names count as account directories. They later
                     // replace the "ssssss" placeholder in rule paths.
@@ -79,14 +80,27 @@ public class WeChatGarbageManager {
                         return false;
                     } else {
                         ais = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");
-                        fos = new FileOutputStream(file);
-                        byte[] buf = new byte[1024 * 4];
-                        int len = 0;
-                        while ((len = ais.read(buf, 0, buf.length)) > 0) {
-                            fos.write(buf, 0, len);
+                        try {
+                            fos = new FileOutputStream(file);
+                            byte[] buf = new byte[1024 * 4];
+                            int len = 0;
+                            while ((len = ais.read(buf, 0, buf.length)) > 0) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.close();
+                            fos = null;
+                        } catch (Exception e) {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            file.delete();
+                            return false;
+                        } finally {
+                            ais.close();
                         }
-                        fos.close();
-                        ais.close();
                     }
                 }
                 if (!file.exists()) {
