@@ -130,6 +130,7 @@ public class WxGarbageScanner {
             if (!file.exists()) {
                 return false;
             }
+            wxUserDirs.clear();
             File[] files = file.listFiles();
             for (int i = 0; i < files.length; i++) {
                 // Only entries whose names are exactly 32 characters long count as per-account
@@ -145,14 +146,26 @@ public class WxGarbageScanner {
             if (!wxPathDB.exists()) {
                 if (AppUtil.assetsFileExsit(MobileManagerApplication.getInstance(), "wxpath.db")) {
                     InputStream is = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");
-                    FileOutputStream fos = new FileOutputStream(wxPathDB);
-                    byte[] buf = new byte[1024 * 4];
-                    int len;
-                    while ((len = is.read(buf, 0, buf.length)) > 0) {
-                        fos.write(buf, 0, len);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(wxPathDB);
+                        byte[] buf = new byte[1024 * 4];
+                        int len;
+                        while ((len = is.read(buf, 0, buf.length)) > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.close();
+                        fos = null;
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception ignored) {
+                            }
+                            wxPathDB.delete();
+                        }
+                        is.close();
                     }
-                    fos.close();
-                    is.close();
                 } else {
                     return false;
                 }
