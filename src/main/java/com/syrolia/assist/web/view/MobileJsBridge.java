@@ -45,7 +45,7 @@ public class MobileJsBridge {
     public Disposable disposable;
     private DownloadBean downloadBean;
     private int delayMs = 2000;
-    private int downloadFlag = 9990;
+    private volatile int downloadFlag = 9990;
     private Context context = AppUtil.getContext();
     private Activity activity;
 
@@ -70,11 +70,6 @@ public class MobileJsBridge {
 
     @JavascriptInterface
     public String getState(String packName, int classCode, String downloadUrl) {
-        try {
-            Thread.sleep(660);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         //先判断是否安装和可否升级
         String result;
         if (!TextUtils.isEmpty(packName) && AppUtil.isAppInstalled(context, packName)) {
@@ -87,10 +82,11 @@ public class MobileJsBridge {
             }
         } else {
             //检查下载状态，未安装apk时，默认返回下载状态
+            downloadFlag = 9990;
             Observable<DownloadEvent> observable1
                     = rxDownload.receiveDownloadStatus(downloadUrl).replay().autoConnect();
 
-            Observable.merge(
+            Disposable statusDisposable = Observable.merge(
                     observable1
                             .filter(new Predicate<DownloadEvent>() {
                                 @Override
@@ -112,6 +108,12 @@ public class MobileJsBridge {
                             downloadFlag = downloadEvent.getFlag();
                         }
                     });
+            try {
+                Thread.sleep(660);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            statusDisposable.dispose();
 
             LogUtils.logd("Pengphy:Class name = MobileJsObj ,methodname = getState ,downloadFlag = " + downloadFlag + ",packageName = " + packName + ",downloadUrl=" + downloadUrl);
 
@@ -229,6 +231,11 @@ public class MobileJsBridge {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtils.loge(throwable.getMessage());
                         }
                     });
         } catch (Exception e) {
