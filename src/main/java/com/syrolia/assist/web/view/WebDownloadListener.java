@@ -120,6 +120,11 @@ public class WebDownloadListener implements DownloadListener {
                         ToastUitl.showShort("开始下载");
                         downloadBean.setStartDownloaded(true);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.loge("download error:" + throwable.getMessage());
+                    }
                 });
     }
 }
