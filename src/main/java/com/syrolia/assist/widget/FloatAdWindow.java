@@ -181,7 +181,9 @@ public class FloatAdWindow implements View.OnClickListener, View.OnLongClickList
     @Override
     public void onClick(View v) {
 
-
+        if (v == floatView && moved) {
+            return;
+        }
         if(adClickListener!=null){
 
             adClickListener.onAdClick(v.getId());
