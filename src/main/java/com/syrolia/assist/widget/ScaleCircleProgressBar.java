@@ -54,6 +54,7 @@ public class ScaleCircleProgressBar extends View {
         int lit = progress * GRADUATIONS / 100;
         for (int i = 0; i < GRADUATIONS; i++) {
             if (i < lit) {
+                markPaint.setColor(Color.WHITE);
                 markPaint.setShader(gradient);
             } else {
                 markPaint.setShader(null);
