@@ -692,7 +692,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
 
     private void markCleanFinished() {
         PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_rubbish", false);
-        NotificationHelper.cancelNotify(getActivity(), 2018051201);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH);
         PrefsUtil.getInstance().putLong("mobile_finish_garbage_clean_data_time",System.currentTimeMillis());
     }
 

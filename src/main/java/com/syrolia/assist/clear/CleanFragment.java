@@ -839,7 +839,7 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_rubbish", false);
 
         // Cancels the notification posted under this id.
-        NotificationHelper.cancelNotify(getActivity(), 2018051201);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH);
         MainActivity.sFlag = false;
         needFinish = false;
         mTvScanGarbageText.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class AccelerateAnimationActivity extends BaseActivity {
                 mRocket.setImageResource(R.drawable.rocket_clean);
                 mGarbageUsed.setText(sizeText);
                 PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_rubbish", false);
-                NotificationHelper.cancelNotify(this, 2018051201);
+                NotificationHelper.cancelNotify(this, NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH);
                 break;
             case 10003:
                 sizeText = getIntent().getStringExtra("size");
@@ -95,7 +95,7 @@ public class AccelerateAnimationActivity extends BaseActivity {
                 mRocket.setImageResource(R.drawable.accelerate_rocket);
                 mGarbageUsed.setText(String.format("%.2f", garbageSizeMb) + "MB");
                 PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_memory", false);
-                NotificationHelper.cancelNotify(this, 2018051202);
+                NotificationHelper.cancelNotify(this, NotificationHelper.NOTIFY_ID_MEMORY);
                 break;
         }
         // The layout slides from 2000 px below to 100 px above its place while both backgrounds

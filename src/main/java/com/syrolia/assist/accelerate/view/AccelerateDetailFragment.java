@@ -165,7 +165,7 @@ public class AccelerateDetailFragment extends BaseFragment<AcceleratePresenter, 
         ProcessMemoryUtil.killAllThirdApp(getContext());
         PrefsUtil.getInstance().putLong("mobile_memory_clean_last", System.currentTimeMillis());
         PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_memory", false);
-        NotificationHelper.cancelNotify(getActivity(), 2018051202);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.NOTIFY_ID_MEMORY);
         // mCount holds the app count from the last load, excluding the total row.
         if("0".equals(mCount.getText())){
             jumpToFinishPage();
@@ -225,7 +225,7 @@ public class AccelerateDetailFragment extends BaseFragment<AcceleratePresenter, 
     private void startAccelerateAnimation() {
         PrefsUtil.getInstance().putLong("mobile_memory_clean_last", System.currentTimeMillis());
         PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_memory", false);
-        NotificationHelper.cancelNotify(getActivity(), 2018051202);
+        NotificationHelper.cancelNotify(getActivity(), NotificationHelper.NOTIFY_ID_MEMORY);
         if("0".equals(mCount.getText())){
             jumpToFinishPage();
             MobileManagerApplication.crashUploadEnabled = false;

@@ -211,7 +211,7 @@ public class FloatBottomMenuActivity extends BaseActivity {
                 // to MainActivity with the "accelerate_to_finish" command.
                 PrefsUtil.getInstance().putLong("mobile_memory_clean_last", System.currentTimeMillis());
                 PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_memory", false);
-                NotificationHelper.cancelNotify(this, 2018051202);
+                NotificationHelper.cancelNotify(this, NotificationHelper.NOTIFY_ID_MEMORY);
                 EventReporter.onEvent(EventReporter.FLOAT_SPEED_UP_CLICK);
                  Intent intent1 = new Intent(FloatBottomMenuActivity.this, MainActivity.class);
                  intent1.putExtra("command", "accelerate_to_finish");

@@ -161,7 +161,7 @@ public class RocketFlyActivity extends BaseActivity {
             PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", System.currentTimeMillis());
         }
 
-        NotificationHelper.cancelNotify(this, 2018051202);
+        NotificationHelper.cancelNotify(this, NotificationHelper.NOTIFY_ID_MEMORY);
 
         if (cutPercent > 0) {
             ToastUitl.showShort("释放了" + cutPercent + "%内存");

@@ -904,7 +904,7 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
     private void cleanGarbage() {
         GarbageScanner.clean(allGarbageItems);
         PrefsUtil.getInstance().putBoolean("mobile_is_to_show_float_bubble_rubbish", false);
-        NotificationHelper.cancelNotify(this, 2018051201);
+        NotificationHelper.cancelNotify(this, NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH);
         PrefsUtil.getInstance().putLong("mobile_last_clear_rubbish_date", System.currentTimeMillis());
         PrefsUtil.getInstance().putLong("remote_control_mobile_finish_garbage_clean_data_time", System.currentTimeMillis());
 
