@@ -304,7 +304,7 @@ public class NotificationHelper {
                             .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher)
                             ).build();
                     noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                    PendingIntent intent3 = PendingIntent.getActivity(mContext, NOTIFY_ID_CLEAN_RUBBISH, intent,
+                    PendingIntent contentIntent = PendingIntent.getActivity(mContext, NOTIFY_ID_CLEAN_RUBBISH, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     // bigContentView exists only from API 16. Older versions get the custom layout
                     // as the normal contentView instead.
@@ -314,7 +314,7 @@ public class NotificationHelper {
                         noti.contentView = rv;
                     }
                     EventReporter.onEvent(mContext, "c_wndowinfm");
-                    noti.contentIntent = intent3;
+                    noti.contentIntent = contentIntent;
                     NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.notify(NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH, noti);
                 }
@@ -416,14 +416,14 @@ public class NotificationHelper {
                     // CleanAnimationActivity. PendingIntent matching ignores extras, so with
                     // FLAG_UPDATE_CURRENT each post rewrites the extras ("page",
                     // "sizeFromNotification", "appInfos") behind the memory notification.
-                    PendingIntent intent3 = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     if (Build.VERSION.SDK_INT >= 16) {
                         noti.bigContentView = rv;
                     } else {
                         noti.contentView = rv;
                     }
-                    noti.contentIntent = intent3;
+                    noti.contentIntent = contentIntent;
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.notify(NotificationHelper.NOTIFY_ID_MEMORY, noti);
                 }
@@ -464,7 +464,7 @@ public class NotificationHelper {
                 } else {
                     Intent cleanIntent = new Intent();
                     cleanIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // The broadcast set on the builder is replaced below by intent3. Only the
+                    // The broadcast set on the builder is replaced below by contentIntent. Only the
                     // assignment after build() decides what a tap does.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, NOTIFY_ID_MEMORY, cleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     RemoteViews rv = new RemoteViews(AppContext.getContext().getPackageName(), R.layout.mobile_manager_notify_clean_rubbish);
@@ -483,14 +483,14 @@ public class NotificationHelper {
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)
                             ).build();
                     noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                    PendingIntent intent3 = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
+                    PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFY_ID_MEMORY, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     if (Build.VERSION.SDK_INT >= 16) {
                         noti.bigContentView = rv;
                     } else {
                         noti.contentView = rv;
                     }
-                    noti.contentIntent = intent3;
+                    noti.contentIntent = contentIntent;
                     NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.notify(NotificationHelper.NOTIFY_ID_MEMORY, noti);
                 }
@@ -557,14 +557,14 @@ public class NotificationHelper {
                             .setSmallIcon(R.drawable.notification_flow_small_icon,0)
                             .build();
                     noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                    PendingIntent intent3 = PendingIntent.getActivity(mContext, 2017102002, intent,
+                    PendingIntent contentIntent = PendingIntent.getActivity(mContext, 2017102002, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     if (Build.VERSION.SDK_INT >= 16) {
                         noti.bigContentView = rv;
                     } else {
                         noti.contentView = rv;
                     }
-                    noti.contentIntent = intent3;
+                    noti.contentIntent = contentIntent;
                     NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.notify(NotificationHelper.NOTIFY_ID_WECHAT_CLEAN, noti);
                 }
@@ -635,7 +635,7 @@ public class NotificationHelper {
                         .setSmallIcon(R.drawable.notification_flow_small_icon,0);
                 Notification noti = builder.build();
                 noti.flags |= Notification.FLAG_AUTO_CANCEL;
-                PendingIntent intent3 = PendingIntent.getActivity(AppUtil.getContext(), 2017102002, intent,
+                PendingIntent contentIntent = PendingIntent.getActivity(AppUtil.getContext(), 2017102002, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 if (Build.VERSION.SDK_INT >= 16) {
                     noti.bigContentView = rv;
@@ -645,7 +645,7 @@ public class NotificationHelper {
                 // Assigning the field after build() replaces the broadcast PendingIntent given to
                 // the builder. Tapping the notification therefore opens CleanAnimationActivity
                 // with the page "CLEAN" extras.
-                noti.contentIntent = intent3;
+                noti.contentIntent = contentIntent;
                 NotificationManager mNotificationManager = (NotificationManager) AppUtil.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.notify(NotificationHelper.NOTIFY_ID_WECHAT_CLEAN, noti);
             }
