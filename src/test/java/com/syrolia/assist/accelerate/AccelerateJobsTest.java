@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Speed-up page, detail and rocket (issue 9) with third-party apps installed and running (recent
+ * Speed-up page, detail and rocket with third-party apps installed and running (recent
  * usage) in the shadowed package and usage-stats managers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Junk scan, clean and detail (issue 7) over junk made on the shadowed external storage: the
+ * Junk scan, clean and detail over junk made on the shadowed external storage: the
  * cache folder of an installed app, an APK and the folder left by an app that is gone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WeChat scan, quick clean and file lists (issue 8), with WeChat installed and files under
+ * WeChat scan, quick clean and file lists, with WeChat installed and files under
  * tencent/MicroMsg/&lt;account&gt;/ grouped by the rules of wxpath.db.
  */
 @RunWith(RobolectricTestRunner.class)
