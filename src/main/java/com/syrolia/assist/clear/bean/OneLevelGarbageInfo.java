@@ -8,14 +8,15 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.c.d.a.b;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Top row of a two-level list; its children are SecondLevelGarbageInfo. Only the annotated fields
  * carry names. isDeploy, selectSize, position, subGarbages, id, garbageIcon, versionName,
  * versionCode and pid have none.
  */
-@b(name = "OnelevelGarbageInfo_Item", onCreated = "")
+@Table(name = "OnelevelGarbageInfo_Item", onCreated = "")
 public class OneLevelGarbageInfo extends a_2<SecondLevelGarbageInfo> implements c, Serializable {
 
     /**
@@ -23,13 +24,13 @@ public class OneLevelGarbageInfo extends a_2<SecondLevelGarbageInfo> implements 
      */
     private static final long serialVersionUID = 1L;
 
-    @org.c.d.a.a_2(name = "appGarbageName")
+    @Column(name = "appGarbageName")
     private String appGarbageName;
-    @org.c.d.a.a_2(name= "appPackageName")
+    @Column(name= "appPackageName")
     private String appPackageName; // 应用包名
-    @org.c.d.a.a_2(name= "totalSize")
+    @Column(name= "totalSize")
     private long totalSize = 0l;   // 垃圾文件所有文件总大小
-    @org.c.d.a.a_2(name= "descp")
+    @Column(name= "descp")
     private String descp = "";
     /**
      * Two accessor pairs share this field: getIsDeploy/setIsDeploy and isDeploy/setDeploy. Writing
@@ -48,12 +49,12 @@ public class OneLevelGarbageInfo extends a_2<SecondLevelGarbageInfo> implements 
      * A boxed Long, so it stays null until setId is called.
      */
     private Long id;
-    @org.c.d.a.a_2(name = "garbageCatalog")
+    @Column(name = "garbageCatalog")
     private String garbageCatalog;
     private String garbageIcon;
-    @org.c.d.a.a_2(name = "garbagetype")
+    @Column(name = "garbagetype")
     private GarbageType garbageType;
-    @org.c.d.a.a_2(name = "isAllchecked")
+    @Column(name = "isAllchecked")
     private boolean isAllChecked;
     private String versionName;
     private int versionCode;
