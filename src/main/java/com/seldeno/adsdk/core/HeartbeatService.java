@@ -40,7 +40,7 @@ public class HeartbeatService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         if(CoreSettings.debug)
-            DebugLog.iTag(AdConfig.tag, "执行心跳:" + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date())
+            DebugLog.iTag(AdConfig.tag, "执行心跳:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
                     + "\n缓存池广告数：" + AdCachePool.pool.size()
                     + "\n过滤池广告数：" + AdFilterPool.pool.size());
 

@@ -148,6 +148,9 @@ public class BaiduAdConfig extends AdConfigObject {
         LogUtils.loge("BaiduAdConfig_instanceSplashView...");
         if (request == null || request.getMobileAdConfigBean() == null || request.getActivity() == null || request.getContainer()==null) {
             LogUtils.loge("[instanceSplashView]_BAIDU_SplashView_adObj==null");
+            if (null!=request&&null!=request.getAdCallback()){
+                request.getAdCallback().onNoAD();
+            }
             return;
         }
         //调用SDK展示启动页开屏广告
