@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 class DownloadMission {
 
     final String url;
+    /** held for a whole run, so a new run of the url waits until the old run's parts have ended */
+    final Object runLock = new Object();
     final BehaviorSubject<DownloadEvent> status =
             BehaviorSubject.createDefault(new DownloadEvent(DownloadEvent.NORMAL, 0, -1));
     /** null until the url is queued, and again after it is deleted */

@@ -57,7 +57,6 @@ public class RxDownload {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService partExecutor = Executors.newCachedThreadPool();
     private final Map<String, DownloadMission> missions = new HashMap<>();
-    private final Map<String, Object> runLocks = new HashMap<>();
     private Semaphore downloadSlots;
     private int maxThread = 3;
     private int maxDownloadNumber = 5;
@@ -235,7 +234,7 @@ public class RxDownload {
      */
     public void runQueued(String url) {
         DownloadMission mission = mission(url);
-        synchronized (runLock(url)) {
+        synchronized (mission.runLock) {
             Semaphore slots = downloadSlots();
             slots.acquireUninterruptibly();
             try {
@@ -253,17 +252,6 @@ public class RxDownload {
             } finally {
                 slots.release();
             }
-        }
-    }
-
-    private Object runLock(String url) {
-        synchronized (runLocks) {
-            Object lock = runLocks.get(url);
-            if (lock == null) {
-                lock = new Object();
-                runLocks.put(url, lock);
-            }
-            return lock;
         }
     }
 
