@@ -8,8 +8,6 @@ import com.syrolia.assist.application.MobileManagerApplication;
 import com.syrolia.assist.clear.bean.MobileWeChatClearInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -71,36 +69,14 @@ public class WeChatGarbageManager {
                     }
                 }
 
-                InputStream ais = null;
-                FileOutputStream fos = null;
                 // The database lives in the app files directory and is copied there from assets.
                 File file = new File(MobileManagerApplication.getInstance().getFilesDir().getAbsolutePath() + "/wxpath.db");
                 if (!file.exists()) {
                     if (!AppUtil.assetsFileExsit(MobileManagerApplication.getInstance(), "wxpath.db")) {
                         return false;
                     } else {
-                        ais = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");
-                        try {
-                            fos = new FileOutputStream(file);
-                            byte[] buf = new byte[1024 * 4];
-                            int len = 0;
-                            while ((len = ais.read(buf, 0, buf.length)) > 0) {
-                                fos.write(buf, 0, len);
-                            }
-                            fos.close();
-                            fos = null;
-                        } catch (Exception e) {
-                            if (fos != null) {
-                                try {
-                                    fos.close();
-                                } catch (Exception ignored) {
-                                }
-                            }
-                            file.delete();
-                            return false;
-                        } finally {
-                            ais.close();
-                        }
+                        // A failed copy is deleted and its error is caught below as false.
+                        WxGarbageScanner.copyPathDatabase(file);
                     }
                 }
                 if (!file.exists()) {

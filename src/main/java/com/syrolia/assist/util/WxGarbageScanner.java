@@ -17,6 +17,7 @@ import com.syrolia.assist.clear.bean.MobileWeChatPicHeadInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,27 +146,7 @@ public class WxGarbageScanner {
             // existing copy.
             if (!wxPathDB.exists()) {
                 if (AppUtil.assetsFileExsit(MobileManagerApplication.getInstance(), "wxpath.db")) {
-                    InputStream is = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");
-                    FileOutputStream fos = null;
-                    try {
-                        fos = new FileOutputStream(wxPathDB);
-                        byte[] buf = new byte[1024 * 4];
-                        int len;
-                        while ((len = is.read(buf, 0, buf.length)) > 0) {
-                            fos.write(buf, 0, len);
-                        }
-                        fos.close();
-                        fos = null;
-                    } finally {
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (Exception ignored) {
-                            }
-                            wxPathDB.delete();
-                        }
-                        is.close();
-                    }
+                    copyPathDatabase(wxPathDB);
                 } else {
                     return false;
                 }
@@ -184,6 +165,34 @@ public class WxGarbageScanner {
             return false;
         }
         return false;
+    }
+
+    /**
+     * Copies the asset wxpath.db to target. A copy that fails part way is deleted before the error
+     * goes on, so no later call opens a partial database.
+     */
+    static void copyPathDatabase(File target) throws IOException {
+        InputStream is = MobileManagerApplication.getInstance().getAssets().open("wxpath.db");
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(target);
+            byte[] buf = new byte[1024 * 4];
+            int len;
+            while ((len = is.read(buf, 0, buf.length)) > 0) {
+                fos.write(buf, 0, len);
+            }
+            fos.close();
+            fos = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+                target.delete();
+            }
+            is.close();
+        }
     }
 
     //按时间分组：一周内、一个月内、一个月以上
