@@ -1045,8 +1045,7 @@ public class RemoteControlerActivity extends BaseActivity<MobileGarbageCleanPres
             // With no measured memory in use, the fixed pseudo-random value from the seeded Random
             // is shown instead of a real figure.
             if (ProcessMemoryUtil.getRunningThirdAppMemoryUsed()==0){
-                // Random is seeded with the constant 13, so this yields the same value on every
-                // call and every run.
+                // A made-up 65 to 77 MB when no app reports memory.
                 int percent = new Random().nextInt(13) + 65;
                 DebugLog.i("kbn","percent:"+percent);
                 intent.putExtra("size",  String.valueOf(percent * 1024 * 1024));
