@@ -21,7 +21,6 @@ import com.seldeno.next.common.baseapp.BaseApplication;
 import com.seldeno.next.common.baserx.Bus;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.seldeno.next.common.commonutils.ThreadPool;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.weldero.DebugLog;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -151,7 +150,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 apkFileList = list;
                 apkLoaded = true;
                 if (apkLoaded && systemLoaded && cacheAndAdLoaded && appCacheLoaded && runningAppLoaded) {
-                    mergeGarbageInBackground();
+                    postGarbageMerge();
                 }
             }
         });
@@ -162,7 +161,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 systemList = list;
                 systemLoaded = true;
                 if (apkLoaded && systemLoaded && cacheAndAdLoaded && appCacheLoaded && runningAppLoaded) {
-                    mergeGarbageInBackground();
+                    postGarbageMerge();
                 }
             }
         });
@@ -173,7 +172,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 cacheAndAdList = list;
                 cacheAndAdLoaded = true;
                 if (apkLoaded && systemLoaded && cacheAndAdLoaded && appCacheLoaded && runningAppLoaded) {
-                    mergeGarbageInBackground();
+                    postGarbageMerge();
                 }
             }
         });
@@ -183,7 +182,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 appCacheList = list;
                 appCacheLoaded = true;
                 if (apkLoaded && systemLoaded && cacheAndAdLoaded && appCacheLoaded && runningAppLoaded) {
-                    mergeGarbageInBackground();
+                    postGarbageMerge();
                 }
             }
         });
@@ -194,7 +193,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
                 runningThirdAppList = list;
                 runningAppLoaded = true;
                 if (apkLoaded && systemLoaded && cacheAndAdLoaded && appCacheLoaded && runningAppLoaded) {
-                    mergeGarbageInBackground();
+                    postGarbageMerge();
                 }
             }
         });
@@ -227,7 +226,7 @@ public class CleanDetailFragment extends BaseFragment implements ItemClickListen
      * The merge runs on the handler's thread. mergeScanResults touches no views and ends by posting
      * msgUpdateAll, so the refresh happens on the handler's thread.
      */
-    private void mergeGarbageInBackground() {
+    private void postGarbageMerge() {
 
         handler.post(new Runnable() {
             @Override
