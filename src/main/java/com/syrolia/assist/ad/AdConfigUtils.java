@@ -176,6 +176,12 @@ public class AdConfigUtils {
         return isTimeToGetData(key, days);
     }
 
+    /** The number of the local calendar day that time falls on, counted from the epoch. */
+    private static long localDay(Calendar calendar, long time) {
+        calendar.setTimeInMillis(time);
+        return (time + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000);
+    }
+
     /**
      * Compares whole local calendar days, not elapsed hours: a stamp from late yesterday read early
      * today gives 1. Math.abs makes a stamp dated in the future count too. An empty stored stamp
@@ -192,12 +198,9 @@ public class AdConfigUtils {
             LogUtils.logi("isTime = true");
             SharedPrefs.putString(key, "" + nowTime);
         } else {
-            calendar.setTimeInMillis(nowTime);
-            long todayDay = (nowTime + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000);
+            long todayDay = localDay(calendar, nowTime);
             // Long.parseLong throws if the stored value is not a number.
-            long showTime = Long.parseLong(showTimeJson);
-            calendar.setTimeInMillis(showTime);
-            long showDay = (showTime + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24L * 60 * 60 * 1000);
+            long showDay = localDay(calendar, Long.parseLong(showTimeJson));
             long diffDay = (todayDay - showDay);
             LogUtils.logi("isTime" + showTimeJson);
             // The stored stamp is refreshed only when the result is true, so the next period is
