@@ -33,6 +33,7 @@ import com.syrolia.assist.util.AppUtil;
 import com.syrolia.assist.widget.FloatAdWindow;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class FloatWindowService extends Service {
     private boolean isFirstLoadFloat = true;
 
     private CheckDesktopThread mUpdateThread;
+    private volatile Disposable periodicityTask;
     private int progressValue;
     private int lastProgressValue;
     private boolean isShowDesktopUpdateFloat = true;
@@ -117,8 +119,8 @@ public class FloatWindowService extends Service {
         mVibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
         mUpdateThread = new CheckDesktopThread();
         mUpdateThread.start();
-        // The event is ignored while updatingPercent is set. That flag is cleared only when a
-        // handler step finds the ring already at the target value.
+        // The event is ignored while updatingPercent is set. That flag is cleared when a handler
+        // step finds the ring already at the target value, or a later update has jumped to it.
         rxManager.on("rx_service_update_float_memory_percent", new Consumer<String>() {
             @Override
             public void accept(String text) throws Exception {
@@ -263,10 +265,13 @@ public class FloatWindowService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Starting itself here brings the service back right after it is destroyed. Clearing the
-        // handler drops any queued animation steps.
+        // handler drops any queued animation steps, and this instance's desktop check stops.
         startService(new Intent(getApplicationContext(), FloatWindowService.class));
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (periodicityTask != null) {
+            periodicityTask.dispose();
         }
     }
 
@@ -337,7 +342,7 @@ public class FloatWindowService extends Service {
      * hidden.
      */
     private void executePeriodicityTask() {
-        Observable.interval(1, UPDATE_TIME, TimeUnit.MILLISECONDS)
+        periodicityTask = Observable.interval(1, UPDATE_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -463,6 +468,7 @@ public class FloatWindowService extends Service {
                                 mHandler.sendMessageDelayed(mMessage, 200);
                             } else {
                                 iFloatWindow.updateProgress(progressValue);
+                                updatingPercent = false;
                             }
                             // A value of exactly 70 already shows red.
                             if (progressValue >= MEMORY_MEMORY_SIZE_SHOW_BUBBLE) {

@@ -3,6 +3,7 @@ package com.syrolia.assist.floating;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.floating.floatlib.FloatWindow2;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -39,7 +42,8 @@ import java.util.Collections;
 /**
  * The floating ball: started as the push handler does, it is added to the window manager on the
  * desktop with the memory percent of the (shadowed) memory info; a tap opens the speed-up
- * animation, hides the ball, and the service shows it again on the desktop.
+ * animation, hides the ball, and the service shows it again on the desktop. Each later change of
+ * the percent moves the ring before that, and once the service is destroyed the ball stays gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowServiceTest {
@@ -75,7 +79,7 @@ public class FloatWindowServiceTest {
     public void ballShowsMemoryPercentAndTapOpensSpeedUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         onTheDesktop(app);
-        Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
 
         FloatWindow2 ball = null;
@@ -88,6 +92,21 @@ public class FloatWindowServiceTest {
         assertEquals(1, windows.getViews().size());
         assertEquals(60, ball.getProgress());
 
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        for (int percent : new int[]{80, 70}) {
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            memory.totalMem = 4000L << 20;
+            memory.availMem = (4000L - 40 * percent) << 20;
+            shadowOf(am).setMemoryInfo(memory);
+            Bus.post("rx_service_update_float_memory_percent", "");
+            for (int i = 0; i < 60 && ball.getProgress() != percent; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(percent, ball.getProgress());
+        }
+
         tap(ball.getView(), 10, 10);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), opened.getComponent().getClassName());
@@ -99,5 +118,13 @@ public class FloatWindowServiceTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.VISIBLE, ball.getView().getVisibility());
+
+        service.destroy();
+        FloatWindowManager.removeFloatWindow("mobile_circle_float_window");
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(FloatWindowManager.getFloatWindow("mobile_circle_float_window"));
     }
 }
