@@ -621,12 +621,9 @@ public class MobileCleanScanGarbageAdapter extends BaseMultiItemQuickAdapter<Mul
                 {
                     Uri fileUri = MediaStore.Files.getContentUri("external");
                     ContentResolver cr = MobileManagerApplication.getInstance().getContentResolver();
-                    // LIKE '%cache%' and LIKE '%.thumbnails%' match any path containing those
-                    // fragments, wherever they appear in the path.
+                    // Only the group's own folder and the files under it are matched.
                     Cursor cursor = cr.query(fileUri, new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE}, "_data " +
-                            "like '%cache%' " + "" + "or " +
-                            "_data " +
-                            "like '%.thumbnails%' " + "or _data == 0 ", null, null);
+                            "= ? or _data like ?", new String[]{garbage.getGarbageCatalog(), garbage.getGarbageCatalog() + "/%"}, null);
                     if (cursor != null)
                     {
                         try
