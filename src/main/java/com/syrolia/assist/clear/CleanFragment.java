@@ -442,6 +442,10 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Bus.subscribe("apkFilelist", new Consumer<List<OneLevelGarbageInfo>>() {
             @Override
             public void accept(List<OneLevelGarbageInfo> list) throws Exception {
+                // A list this page already holds is its own repost for the detail page.
+                if (list == apkList) {
+                    return;
+                }
                 apkList = list;
                 allGarbageList.addAll(apkList);
                 apkScanned = true;
@@ -457,6 +461,9 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Bus.subscribe("systemlist", new Consumer<List<OneLevelGarbageInfo>>() {
             @Override
             public void accept(List<OneLevelGarbageInfo> list) throws Exception {
+                if (list == systemList) {
+                    return;
+                }
                 systemList = list;
                 allGarbageList.addAll(systemList);
                 systemScanned = true;
@@ -469,6 +476,9 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Bus.subscribe("cacheandadFilelist", new Consumer<List<OneLevelGarbageInfo>>() {
             @Override
             public void accept(List<OneLevelGarbageInfo> list) throws Exception {
+                if (list == cacheAdList) {
+                    return;
+                }
                 cacheAdList = list;
                 allGarbageList.addAll(cacheAdList);
                 cacheAdScanned = true;
@@ -480,6 +490,9 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Bus.subscribe("appCachelist", new Consumer<List<SecondLevelGarbageInfo>>() {
             @Override
             public void accept(List<SecondLevelGarbageInfo> list) throws Exception {
+                if (list == appCacheList) {
+                    return;
+                }
                 appCacheList = list;
                 allGarbageList.addAll(appCacheList);
                 appCacheScanned = true;
@@ -491,6 +504,9 @@ public class CleanFragment extends BaseFragment<MobileGarbageCleanPresenter, Mob
         Bus.subscribe("RunningThirdAppList", new Consumer<List<OneLevelGarbageInfo>>() {
             @Override
             public void accept(List<OneLevelGarbageInfo> list) throws Exception {
+                if (list == runningList) {
+                    return;
+                }
                 runningList = list;
                 allGarbageList.addAll(runningList);
                 runningScanned = true;

@@ -111,14 +111,24 @@ public class CleanJobsTest {
                 ((TextView) page.getView().findViewById(R.id.tv_scan_garbage_text)).getText().toString());
     }
 
-    /** The scan total goes to the other pages' entry labels and the finish page's entrance text. */
+    /**
+     * The scan total goes to the other pages' entry labels and the finish page's entrance text, once:
+     * the lists that the detail area posts again for the detail page don't end the scan again.
+     */
     @Test
     public void scanTotalReachesTheOtherPagesAndTheFinishPage() throws Exception {
         CleanTestSupport.Posted total = new CleanTestSupport.Posted("couldRubbishClean");
-        scanFromPage();
+        CleanFragment page = scanFromPage();
         waitFor(total);
         assertEquals(6282L, (long) total.value);
         assertEquals("6.1KB", PrefsHelper.getString("couldRubbishClean"));
+
+        total.value = null;
+        page.getView().findViewById(R.id.top3_layout).performClick();
+        CleanTestSupport.idle(100);
+        assertEquals(CleanDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(total.value);
     }
 
     @Test
