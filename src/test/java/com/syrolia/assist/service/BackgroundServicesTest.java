@@ -1,6 +1,7 @@
 package com.syrolia.assist.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,19 @@ public class BackgroundServicesTest {
         Intent speed = shadowOf(app).getNextStartedActivity();
         assertEquals(CleanAnimationActivity.class.getName(), speed.getComponent().getClassName());
         assertEquals("ACCELERATE", speed.getStringExtra("page"));
+    }
+
+    /** An old user reminded of the junk within 36 hours gets the 36-hour cleaning reminder. */
+    @Test
+    public void oldUserGetsTheCleaningReminderAfterTheJunkOne() throws Exception {
+        long now = System.currentTimeMillis();
+        PrefsUtil.getInstance().putLong("first_open_app", now - 40 * 3600 * 1000L);
+        PrefsUtil.getInstance().putLong("mobile_clean_click_sacn_btn", 1L);
+        PrefsUtil.getInstance().putLong("mobile_last_send_too_much_garbage", now - 3600 * 1000L);
+        Robolectric.buildService(MobileManagerAliveService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        assertNotNull(waitFor(NotificationHelper.NOTIFY_ID_CLEAN_RUBBISH));
+        assertTrue(PrefsUtil.getInstance().getLong("mobile_last_cleaning_garbage", 0L) >= now);
     }
 
     @Test
