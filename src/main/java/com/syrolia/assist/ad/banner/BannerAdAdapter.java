@@ -154,17 +154,18 @@ public class BannerAdAdapter<T> {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LogUtils.logd("Morgan:Class name = CustomAdBannerAdapter ,methodname = onPageScrolled ,1");
-                // Reports are sent only after setADReportInfo gives a nonzero type and id and a
-                // non-empty channel. For page 2 the code is "market_ad_config_show.2".
-                if (reportAdType != 0 && reportAdId != 0 && !TextUtils.isEmpty(reportChannel)) {
-                    String position_code= "market_ad_config_show."+position;
-                    AdReportUtil.reportAdvertStatistics(reportAdType, position_code, reportAdId, reportChannel, 0, null, null, null);
-                }
             }
 
             @Override
             public void onPageSelected(int position) {
                 LogUtils.logd("Morgan:Class name = CustomAdBannerAdapter ,methodname = onPageScrolled ,2");
+                // Reports are sent once per page turned to, only after setADReportInfo gives a
+                // nonzero type and id and a non-empty channel. For page 2 the code is
+                // "market_ad_config_show.2".
+                if (reportAdType != 0 && reportAdId != 0 && !TextUtils.isEmpty(reportChannel)) {
+                    String position_code= "market_ad_config_show."+position;
+                    AdReportUtil.reportAdvertStatistics(reportAdType, position_code, reportAdId, reportChannel, 0, null, null, null);
+                }
 
             }
 
