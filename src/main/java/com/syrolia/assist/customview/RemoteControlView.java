@@ -222,7 +222,7 @@ public class RemoteControlView extends View {
     }
 
     public RemoteControlView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
 
     }
 
@@ -252,6 +252,16 @@ public class RemoteControlView extends View {
         RectF inner = new RectF(-innerArcRadius, -innerArcRadius, innerArcRadius, innerArcRadius);
 
         textRadius = (outerArcRadius + innerArcRadius) / 2;
+
+        // A new size replaces the shapes of the old one.
+        outerCirclePath.reset();
+        centerCirclePath.reset();
+        ringPath.reset();
+        innerCirclePath.reset();
+        eastArc.reset();
+        southArc.reset();
+        westArc.reset();
+        northArc.reset();
 
         // The backdrop circle (0.54 of size) reaches past the outer edge of the sectors (0.5 of
         // size).
@@ -290,13 +300,13 @@ public class RemoteControlView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Until the first onDraw the matrix is the identity, so points pass through unchanged. The
-        // result must be in the same centred coordinates as the regions.
-        float[] point = {event.getRawX(), event.getRawY()};
+        // The point relative to the view goes through the inverse of onDraw's move to the centre,
+        // so it is in the same centred coordinates as the regions.
+        float[] point = {event.getX(), event.getY()};
         inverseMatrix.mapPoints(point);
         //获取事件相对于当前控件坐标
         int x = (int) point[0];
-        int y = (int) point[1] - getHeight() - DisplayUtil.getStatusBarHeight(getContext());
+        int y = (int) point[1];
         Log.i("Lumen", "onTouchEvent x = " + x + ",y = " + y);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -432,17 +442,17 @@ public class RemoteControlView extends View {
         }
         String speed = "加速";
         if (speedSelected) {
-            canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, highlightTextPaint);//右 加速
+            canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, highlightTextPaint);//右 加速
         } else {
-            canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//右 加速
+            canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, textPaint);//右 加速
         }
 
         String weChat = "微信";
         if (weChatSelected) {
             DebugLog.i("Lumen:Class name = RemoteControlView ,methodname = onDraw ,LEFT 11");
-            canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, highlightTextPaint);//左：微信
+            canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, highlightTextPaint);//左：微信
         } else {
-            canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//左：微信
+            canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, textPaint);//左：微信
         }
         String deau = "更多";
         if (moreSelected) {
@@ -455,8 +465,8 @@ public class RemoteControlView extends View {
         if (currentRegion != centerRegionId) { //手指点击了扇区
             if (currentRegion == northRegionId) {
                 canvas.drawText(trash, -textWidth / 2, -textRadius + textHeigth / 2, highlightTextPaint);//上：垃圾
-                canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//右 加速
-                canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//左：微信
+                canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, textPaint);//右 加速
+                canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, textPaint);//左：微信
                 canvas.drawText(deau, -textWidth / 2 + 2, textRadius + textHeigth / 2, textPaint);//下：更多
                 canvas.drawPath(northArc, activeArcPaint);//Up 1
                 //左右下的按下的灰色
@@ -465,8 +475,8 @@ public class RemoteControlView extends View {
                 canvas.drawPath(southArc, arcPaint);//Down 4
             } else if (currentRegion == eastRegionId) {
                 canvas.drawText(trash, -textWidth / 2, -textRadius + textHeigth / 2, textPaint);//上：垃圾
-                canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, highlightTextPaint);//右 加速
-                canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//左：微信
+                canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, highlightTextPaint);//右 加速
+                canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, textPaint);//左：微信
                 canvas.drawText(deau, -textWidth / 2 + 2, textRadius + textHeigth / 2, textPaint);//下：更多
 
                 canvas.drawPath(eastArc, activeArcPaint);//Right 3
@@ -476,8 +486,8 @@ public class RemoteControlView extends View {
             } else if (currentRegion == southRegionId) {
 
                 canvas.drawText(trash, -textWidth / 2, -textRadius + textHeigth / 2, textPaint);//上：垃圾
-                canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//右 加速
-                canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//左：微信
+                canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, textPaint);//右 加速
+                canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, textPaint);//左：微信
                 canvas.drawText(deau, -textWidth / 2 + 2, textRadius + textHeigth / 2, highlightTextPaint);//下：更多
 
                 canvas.drawPath(southArc, activeArcPaint);//Down 4
@@ -488,8 +498,8 @@ public class RemoteControlView extends View {
             } else if (currentRegion == westRegionId) {
                 DebugLog.i("Lumen:Class name = RemoteControlView ,methodname = onDraw ,LEFT 22 " + pressedTextPaint.getColor());
                 canvas.drawText(trash, -textWidth / 2, -textRadius + textHeigth / 2, textPaint);//上：垃圾
-                canvas.drawText(speed, textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, textPaint);//右 加速
-                canvas.drawText(weChat, -textRadius - textWidth / 2, getY() / 2 + textHeigth / 2, pressedTextPaint);//左：微信
+                canvas.drawText(speed, textRadius - textWidth / 2, textHeigth / 2, textPaint);//右 加速
+                canvas.drawText(weChat, -textRadius - textWidth / 2, textHeigth / 2, pressedTextPaint);//左：微信
                 canvas.drawText(deau, -textWidth / 2 + 2, textRadius + textHeigth / 2, textPaint);//下：更多
                 canvas.drawPath(westArc, pressedArcPaint);//Left  2
                 canvas.drawPath(northArc, arcPaint);//Up   1

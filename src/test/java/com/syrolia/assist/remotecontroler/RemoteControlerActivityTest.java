@@ -2,18 +2,25 @@ package com.syrolia.assist.remotecontroler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.CleanTestSupport;
+import com.syrolia.assist.customview.RemoteControlView;
 import com.syrolia.assist.splash.view.SplashActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.more.view.MoreActivity;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.syrolia.assist.more.MoreFunctionActivityTest;
@@ -32,7 +40,7 @@ import com.syrolia.assist.more.MoreFunctionActivityTest;
 import java.io.File;
 
 /**
- * The remote-control pad: down opens More, right speeds up (then, within the 3-minute cool-down,
+ * The remote-control pad: its lower sector, tapped, opens More, right speeds up (then, within the 3-minute cool-down,
  * goes to the finish page), More's "speed" key brings the pad to its speed-up page; from the launcher
  * the centre key scans junk, cleans it and reaches the finish page; left scans and cleans WeChat.
  */
@@ -40,12 +48,21 @@ import java.io.File;
 public class RemoteControlerActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sectors' regions are real shapes
     public void padKeysOpenTheirJobs() {
         ActivityController<RemoteControlerActivity> controller = Robolectric.buildActivity(RemoteControlerActivity.class).setup();
         RemoteControlerActivity activity = controller.get();
 
-        activity.onDownClicked();
+        RemoteControlView pad = (RemoteControlView) activity.findViewById(R.id.remote_control_view_remote_controler);
+        int w = pad.getWidth(), h = pad.getHeight();
+        float down = Math.min(w, h) * 0.31f;
+        tapPad(pad, w / 2f, h / 2f + down);
         assertEquals(MoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // laid out at half the size, the old sector's inner edge is off the pad
+        pad.measure(View.MeasureSpec.makeMeasureSpec(w / 2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h / 2, View.MeasureSpec.EXACTLY));
+        pad.layout(pad.getLeft(), pad.getTop(), pad.getLeft() + w / 2, pad.getTop() + h / 2);
+        tapPad(pad, w / 4f, h / 4f + Math.min(w, h) * 0.235f);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         PrefsUtil.getInstance().putLong("mobile_last_send_too_much_memory", 0L);
         activity.onRightClicked();
@@ -63,6 +80,13 @@ public class RemoteControlerActivityTest {
         controller.newIntent(new Intent(activity, RemoteControlerActivity.class).putExtra("key_more_to_remote", "speed"));
         ShadowLooper.idleMainLooper();
         assertEquals("加速", ((TextView) activity.findViewById(R.id.tv_ok)).getText().toString());
+    }
+
+    private static void tapPad(View pad, float x, float y) {
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Waits until the centre key reads "清理" (something found). */
