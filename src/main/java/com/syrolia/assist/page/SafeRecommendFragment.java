@@ -246,9 +246,10 @@ public class SafeRecommendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the bind and the receiver registration in initView.
+        // Pairs with the bind, the receiver registration and the Bus subscriptions in initView.
         unbinder.unbind();
         getContext().unregisterReceiver(batteryReceiver);
+        Bus.clear();
     }
 
     @OnClick({R.id.more, R.id.app_manager_layout, R.id.flow_manager_layout, R.id.power_manager_layout, R.id.authorization_layout, R.id.news_layout})

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.seldeno.next.common.baserx.Bus;
 import com.syrolia.assist.R;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.flow.view.FlowMonitoringActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,15 @@ public class SafeRecommendFragmentTest {
         Intent more = clickAndOpen(host, page, R.id.more);
         assertEquals(FinishActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(10004, more.getIntExtra("from", 0));
+
+        // a page made again in its place takes the tip; the removed one's handlers are gone
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        SafeRecommendFragment again = new SafeRecommendFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+        Bus.post("showSafeRecommendTip", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, again.getView().findViewById(R.id.tip).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("Bus").isEmpty());
     }
 
     private static String text(SafeRecommendFragment page, int id) {
