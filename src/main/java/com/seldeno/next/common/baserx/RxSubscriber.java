@@ -6,13 +6,15 @@ import android.content.Context;
 
 import com.seldeno.next.common.commonutils.NetWorkUtils;
 
-import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Subscriber of a request: results go to _onNext, failures to _onError with a message (a fixed one
- * when there is no network). With showDialog a loading dialog stays up while the request runs.
+ * when there is no network). With showDialog a loading dialog stays up while the request runs, and
+ * goes when it ends or is disposed.
  */
-public abstract class RxSubscriber<T> extends DisposableSubscriber<T> {
+public abstract class RxSubscriber<T> extends ResourceSubscriber<T> {
 
     private final Context mContext;
     private final boolean showDialog;
@@ -28,6 +30,12 @@ public abstract class RxSubscriber<T> extends DisposableSubscriber<T> {
         super.onStart();
         if (showDialog && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
             dialog = ProgressDialog.show(mContext, null, "加载中...", true, false);
+            add(Disposables.fromRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    dismissDialog();
+                }
+            }));
         }
     }
 
