@@ -1,6 +1,8 @@
 package com.syrolia.assist.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,6 +56,19 @@ public class PersenalCenterFragmentTest {
         return started;
     }
 
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView web = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (web != null) {
+                return web;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homePageShowsServerSiteAndEntriesOpenTheMineScreens() throws Exception {
         LocalApi.startApp();
@@ -71,6 +88,11 @@ public class PersenalCenterFragmentTest {
 
         Intent site = open(main, page, R.id.rl_win_prize_everyday, MobileNewsWebActivity.class);
         assertEquals(StubServer.shared().getHost() + "news/1", site.getStringExtra("webUrl"));
+        // the site's page gets the app's bridge, a page on another host that it leads to doesn't
+        WebView web = webViewIn(Robolectric.buildActivity(MobileNewsWebActivity.class, site).setup().get().getWindow().getDecorView());
+        assertNotNull(shadowOf(web).getJavascriptInterface("roid"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/", null);
+        assertNull(shadowOf(web).getJavascriptInterface("roid"));
         // the hot-news and short-video rows show (their switches came with the start) and open feeds of the server's items
         for (Class<? extends Activity> screen : Arrays.asList(HotNewsActivity.class, HotShortVideoActivity.class)) {
             int row = screen == HotNewsActivity.class ? R.id.rl_hotpoint_today : R.id.rl_recommend;

@@ -68,6 +68,13 @@ public class MobileJsBridge {
         });
     }
 
+    /**
+     * Drops the install and open handlers, when the page that holds the bridge is destroyed.
+     */
+    public void clear() {
+        rxManager.clear();
+    }
+
     @JavascriptInterface
     public String getState(String packName, int classCode, String downloadUrl) {
         //先判断是否安装和可否升级

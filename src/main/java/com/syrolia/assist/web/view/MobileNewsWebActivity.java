@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -81,6 +82,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
     private Runnable slowLoadCheck = null;
     private Runnable hideTipRunnable = null;
     private MobileAdConfigPresenter adConfigPresenter;
+    private MobileJsBridge jsHandler;
 
     private LinearLayout adContainerTop;//顶部广告显示区域
     private LinearLayout adContainerHead;
@@ -151,6 +153,9 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
         if (adConfigPresenter != null) {
             adConfigPresenter.onDestroy();
             adConfigPresenter = null;
+        }
+        if (jsHandler != null) {
+            jsHandler.clear();
         }
         webView = null;
         webviewContainer = null;
@@ -263,6 +268,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                offerBridgeTo(url);
                 WebView.HitTestResult hit = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hit == null) {
                     view.loadUrl(url);
@@ -301,6 +307,7 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                offerBridgeTo(url);
                 progressBar.setVisibility(View.VISIBLE);
                 webviewContainer.setVisibility(View.VISIBLE);
                 webviewContainer.scrollTo(0, 0);
@@ -365,10 +372,22 @@ public class MobileNewsWebActivity extends BaseActivity implements MobileAdConfi
         }
 
         // 添加Js接口
-        MobileJsBridge jsHandler = new MobileJsBridge(webView);
+        jsHandler = new MobileJsBridge(webView);
 
         webView.addJavascriptInterface(jsHandler, "roid");
 
+    }
+
+    /**
+     * The native bridge is offered only to pages on the host of the address this screen was opened
+     * with, not to the third-party pages that its links lead to.
+     */
+    private void offerBridgeTo(String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost())) {
+            webView.addJavascriptInterface(jsHandler, "roid");
+        } else {
+            webView.removeJavascriptInterface("roid");
+        }
     }
 
     private void setupListeners() {
