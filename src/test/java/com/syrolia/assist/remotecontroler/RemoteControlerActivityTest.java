@@ -11,8 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import com.syrolia.assist.R;
 import com.syrolia.assist.accelerate.view.CleanAnimationActivity;
 import com.syrolia.assist.clear.CleanTestSupport;
 import com.syrolia.assist.customview.RemoteControlView;
+import com.syrolia.assist.floating.FloatWindowServiceTest;
 import com.syrolia.assist.splash.view.SplashActivity;
 import com.syrolia.assist.finish.view.FinishActivity;
 import com.syrolia.assist.more.view.MoreActivity;
@@ -84,9 +83,7 @@ public class RemoteControlerActivityTest {
 
     private static void tapPad(View pad, float x, float y) {
         pad.draw(new Canvas(Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888)));
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        FloatWindowServiceTest.tap(pad, x, y);
     }
 
     /** Waits until the centre key reads "清理" (something found). */
